@@ -1,0 +1,42 @@
+package com.example.zhagnkongISport.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.example.zhagnkongISport.MyApplication;
+import com.example.zhagnkongISport.R;
+
+/**
+ * Per-user string storage in one private SharedPreferences file.
+ */
+public class LocalDataObj
+{
+	/**
+	 * Keys are upper-cased, so a different case finds the same entry; a missing key returns an
+	 * empty string, never null.
+	 */
+	public static String GetUserLocalData(String sKeyName)
+	{
+		sKeyName = sKeyName.toUpperCase();
+		SharedPreferences settings =MyApplication.GetInstance().getSharedPreferences(
+				MyApplication.GetInstance().getString(R.string.userlocaldata), Context.MODE_PRIVATE);
+		String Value = settings.getString(sKeyName, "");
+		
+		return Value;
+	}
+
+	/**
+	 * Uses the same upper-casing as GetUserLocalData, so a stored value can be read back with any
+	 * case.
+	 */
+	public static void SetUserLocalData(String sKeyName,String Value)
+	{
+		sKeyName = sKeyName.toUpperCase();
+		SharedPreferences settings =MyApplication.GetInstance().getSharedPreferences(
+				MyApplication.GetInstance().getString(R.string.userlocaldata), Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = settings.edit();
+		editor.putString(sKeyName,Value);
+		// commit writes synchronously and blocks the calling thread until the write finishes.
+		editor.commit();
+	}
+}

@@ -1,0 +1,6 @@
+package com.example.zhagnkongISport.util;
+
+public class NewTrendMessageData {
+	public int Code;
+	public NewTrendBeanData Result;
+}

@@ -1,0 +1,6 @@
+package com.example.zhagnkongISport.util;
+
+public class NewTrendMessageData2 {
+	public int Code;
+	public AllNewTrendObject Result;
+}

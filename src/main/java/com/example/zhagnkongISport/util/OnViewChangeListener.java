@@ -1,0 +1,5 @@
+package com.example.zhagnkongISport.util;
+
+public interface OnViewChangeListener {
+	public void OnViewChange(int view);
+}
