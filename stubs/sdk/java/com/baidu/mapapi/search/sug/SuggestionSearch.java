@@ -1,0 +1,5 @@
+// Stand-in for Baidu's search SDK (replaces Baidu's search server); the app never issues this search, so it exists as a type only.
+package com.baidu.mapapi.search.sug;
+
+public class SuggestionSearch {
+}
