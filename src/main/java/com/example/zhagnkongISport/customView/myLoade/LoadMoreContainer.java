@@ -1,0 +1,5 @@
+package com.example.zhagnkongISport.customView.myLoade;
+
+/** A view that asks its LoadMoreHandler for the next page. */
+public interface LoadMoreContainer {
+}

@@ -1,0 +1,6 @@
+package com.example.zhagnkongISport.customView.myLoade;
+
+public interface LoadMoreHandler {
+
+    void onLoadMore(LoadMoreContainer loadMoreContainer);
+}

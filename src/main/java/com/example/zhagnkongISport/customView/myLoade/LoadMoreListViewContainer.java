@@ -1,0 +1,106 @@
+package com.example.zhagnkongISport.customView.myLoade;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * Wraps the ListView given as its child in XML. When the list's last row comes into view, it asks
+ * the LoadMoreHandler for more, once, until loadMoreFinish is called.
+ */
+public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreContainer {
+
+    private ListView mListView;
+    private TextView mFooterText;
+    private LoadMoreHandler mHandler;
+    private boolean mLoading;
+    private boolean mHasMore = true;
+    private boolean mAtEnd;
+
+    public LoadMoreListViewContainer(Context context) {
+        super(context);
+    }
+
+    public LoadMoreListViewContainer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mListView = (ListView) getChildAt(0);
+        mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                // headers and footers alone are no rows to reach
+                int rows = total - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount();
+                boolean atEnd = rows > 0 && first + visible >= total;
+                if (atEnd && !mAtEnd) {
+                    loadMore();
+                }
+                mAtEnd = atEnd;
+            }
+        });
+    }
+
+    /** Adds the footer row that shows the loading / empty / no-more state. */
+    public void useDefaultHeader() {
+        FrameLayout footer = new FrameLayout(getContext());
+        mFooterText = new TextView(getContext());
+        mFooterText.setGravity(Gravity.CENTER);
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
+        mFooterText.setPadding(0, pad, 0, pad);
+        mFooterText.setVisibility(View.GONE);
+        footer.addView(mFooterText, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        mListView.addFooterView(footer, null, false);
+    }
+
+    public void setLoadMoreHandler(LoadMoreHandler handler) {
+        mHandler = handler;
+    }
+
+    /** pageCount 0 means the result was empty. */
+    public void loadMoreFinish(int pageCount, boolean hasMore) {
+        loadMoreFinish(pageCount == 0, hasMore);
+    }
+
+    public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
+        mLoading = false;
+        mHasMore = hasMore;
+        if (emptyResult) {
+            showFooter("暂无数据");
+        } else if (!hasMore) {
+            showFooter("没有更多");
+        } else {
+            showFooter(null);
+        }
+    }
+
+    private void loadMore() {
+        if (mLoading || !mHasMore || mHandler == null) {
+            return;
+        }
+        mLoading = true;
+        showFooter("加载中...");
+        mHandler.onLoadMore(this);
+    }
+
+    private void showFooter(String text) {
+        if (mFooterText == null) {
+            return;
+        }
+        mFooterText.setText(text);
+        mFooterText.setVisibility(text == null ? View.GONE : View.VISIBLE);
+    }
+}

@@ -1,0 +1,31 @@
+package com.example.zhagnkongISport.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.text.Spannable;
+import android.text.style.ImageSpan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SmileUtilsTest {
+
+	@Test
+	public void codeBecomesImageSpanAtItsPosition() {
+		Spannable s = SmileUtils.getSmiledText(RuntimeEnvironment.getApplication(), "hi [:D]!");
+		ImageSpan[] spans = s.getSpans(0, s.length(), ImageSpan.class);
+		assertEquals(1, spans.length);
+		assertEquals(3, s.getSpanStart(spans[0]));
+		assertEquals(7, s.getSpanEnd(spans[0]));
+	}
+
+	@Test
+	public void textWithoutCodeIsUnchanged() {
+		Spannable s = SmileUtils.getSmiledText(RuntimeEnvironment.getApplication(), "hi there");
+		assertEquals("hi there", s.toString());
+		assertEquals(0, s.getSpans(0, s.length(), Object.class).length);
+	}
+}
