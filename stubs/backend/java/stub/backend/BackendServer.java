@@ -38,6 +38,9 @@ public class BackendServer {
 	private BackendServer() throws IOException {
 		store = new Store(new File(System.getProperty("stubs.dir", "stubs")));
 		CommonMethods.register(methods);
+		ContentMethods.register(methods);
+		ActiveMethods.register(methods);
+		MessageMethods.register(methods);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
 		http.createContext("/Json/DataSrv.Web", this::api);
 		http.createContext("/", this::image);

@@ -1,6 +1,7 @@
 package stub.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -10,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the app's backend server: its data, in memory, seeded from stubs/backend/seed.json.
@@ -30,5 +33,58 @@ public class Store {
 	/** The records of one seed section, e.g. "Tags"; changes are kept. */
 	public JsonArray list(String section) {
 		return data.getAsJsonArray(section);
+	}
+
+	/** The records of a section whose key holds value (compared as text, so 3 matches "3"). */
+	public List<JsonObject> where(String section, String key, Object value) {
+		List<JsonObject> found = new ArrayList<>();
+		for (JsonElement e : list(section)) {
+			if (e.getAsJsonObject().get(key).getAsString().equals(String.valueOf(value))) {
+				found.add(e.getAsJsonObject());
+			}
+		}
+		return found;
+	}
+
+	/** The first such record, or null. */
+	public JsonObject find(String section, String key, Object value) {
+		List<JsonObject> found = where(section, key, value);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	/** A member as the clients see it (MebmberMessageDataFirst): the record without phone, password, photos and flag. */
+	public JsonObject member(long id) {
+		JsonObject m = find("Members", "MemberId", id).deepCopy();
+		m.remove("Phone");
+		m.remove("Password");
+		m.remove("Photos");
+		m.remove("Recommend");
+		return m;
+	}
+
+	/** An activity as the clients see it (NewTrendDataBean): the record with its counts. */
+	public JsonObject activity(JsonObject record) {
+		JsonObject a = record.deepCopy();
+		String id = a.get("Id").getAsString();
+		a.addProperty("JoinCount", where("Joins", "ActiveId", id).size());
+		a.addProperty("SupportCount", where("Supports", "ActiveId", id).size());
+		a.addProperty("ReplayCount", where("Replies", "ActiveId", id).size());
+		a.addProperty("PhotoCount", a.getAsJsonArray("Photos").size());
+		return a;
+	}
+
+	/** One page (1-based index) of items: {"PageSize","PageCount","DataCount","PageIndex","Data"}. */
+	public static JsonObject page(List<JsonObject> items, int size, int index) {
+		JsonObject p = new JsonObject();
+		p.addProperty("PageSize", size);
+		p.addProperty("PageCount", (items.size() + size - 1) / size);
+		p.addProperty("DataCount", items.size());
+		p.addProperty("PageIndex", index);
+		JsonArray data = new JsonArray();
+		for (int i = (index - 1) * size; i < Math.min(items.size(), index * size); i++) {
+			data.add(items.get(i));
+		}
+		p.add("Data", data);
+		return p;
 	}
 }

@@ -155,7 +155,7 @@ public class NewTrendAdapter extends BaseAdapter {
         int TagId = bean.getTagId();
         String Remark = bean.getRemark();
         int JoinCount = bean.getJoinCount();
-        String Type = bean.getType();
+        int Type = bean.getType();
         String Title = bean.getTitle();
         String BeginTime = bean.getBeginTime();
         //------------格式化活动时间
