@@ -21,7 +21,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's backend server (s1.datasrv.example:8097) and its image hosts (port 8097),
- * which can't be had. Listens on 127.0.0.1:8097; stubs/hosts maps every host name to it.
+ * which can't be had. Listens on 127.0.0.1:8097 (or the loopback address in system property
+ * stub.backend.address); stubs/hosts maps every host name to it.
  * POST /Json/DataSrv.Web?SiteId=..&uid=N with form fields MethodName and Params (JSON text):
  * one Method per MethodName, replies {"Code":int,"Result":...} as UTF-8 JSON. Any other GET path
  * serves the file of that path under stubs/backend/images/. The stubs folder is the system
@@ -41,7 +42,7 @@ public class BackendServer {
 		ContentMethods.register(methods);
 		ActiveMethods.register(methods);
 		MessageMethods.register(methods);
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.backend.address", "127.0.0.1")), PORT), 0);
 		http.createContext("/Json/DataSrv.Web", this::api);
 		http.createContext("/", this::image);
 		http.start();
