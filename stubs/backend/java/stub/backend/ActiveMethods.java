@@ -13,6 +13,7 @@ import java.util.Map;
 public class ActiveMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Get_Top_Active_List_View_V2", ActiveMethods::getTopActiveListViewV2);
+		methods.put("Get_Active_List_View_V2", ActiveMethods::getActiveListViewV2);
 	}
 
 	/** Params [PageSize, PageIndex, City, TagId, [Type...]]: the matching activities, most joined first. */
@@ -21,6 +22,14 @@ public class ActiveMethods {
 		List<JsonObject> list = filter(c.store, a);
 		list.sort(Comparator.comparingInt((JsonObject x) -> -x.get("JoinCount").getAsInt())
 				.thenComparing(x -> x.get("AddTime").getAsString(), Comparator.reverseOrder()));
+		return Call.ok(listReply(c.store, list, a.get(0).getAsInt(), a.get(1).getAsInt()));
+	}
+
+	/** Params [PageSize, PageIndex, City, TagId, [Type...]]: the matching activities, newest first. */
+	static JsonObject getActiveListViewV2(Call c) {
+		JsonArray a = c.args();
+		List<JsonObject> list = filter(c.store, a);
+		list.sort(Comparator.comparing((JsonObject x) -> x.get("AddTime").getAsString()).reversed());
 		return Call.ok(listReply(c.store, list, a.get(0).getAsInt(), a.get(1).getAsInt()));
 	}
 

@@ -25,8 +25,8 @@ import java.util.Map;
  * stub.backend.address); stubs/hosts maps every host name to it.
  * POST /Json/DataSrv.Web?SiteId=..&uid=N with form fields MethodName and Params (JSON text):
  * one Method per MethodName, replies {"Code":int,"Result":...} as UTF-8 JSON. Any other GET path
- * serves the file of that path under stubs/backend/images/. The stubs folder is the system
- * property stubs.dir (default "stubs").
+ * serves the file of that path under stubs/backend/images/ (or a picture members uploaded,
+ * Store.uploads). The stubs folder is the system property stubs.dir (default "stubs").
  */
 public class BackendServer {
 	public static final int PORT = 8097;
@@ -39,9 +39,17 @@ public class BackendServer {
 	private BackendServer() throws IOException {
 		store = new Store(new File(System.getProperty("stubs.dir", "stubs")));
 		CommonMethods.register(methods);
+		AccountMethods.register(methods);
 		ContentMethods.register(methods);
 		ActiveMethods.register(methods);
+		CoachMethods.register(methods);
+		MemberMethods.register(methods);
+		ActiveJobMethods.register(methods);
+		MemberInfoMethods.register(methods);
 		MessageMethods.register(methods);
+		MemberPageMethods.register(methods);
+		VenueMethods.register(methods);
+		ProfileMethods.register(methods);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.backend.address", "127.0.0.1")), PORT), 0);
 		http.createContext("/Json/DataSrv.Web", this::api);
 		http.createContext("/", this::image);
@@ -90,7 +98,13 @@ public class BackendServer {
 	}
 
 	private void image(HttpExchange ex) throws IOException {
-		File f = new File(store.dir, "images" + ex.getRequestURI().getPath());
+		byte[] uploaded = store.uploads.get(ex.getRequestURI().getPath().substring(1));
+		if (uploaded != null) {
+			send(ex, 200, "image/jpeg", uploaded);
+			return;
+		}
+		// NewTrendAdapter asks for the thumbnail of photo "photos/x.png" as "s/x.png": the photo stands in.
+		File f = new File(store.dir, "images" + ex.getRequestURI().getPath().replaceFirst("^/s/", "/photos/"));
 		if (!"GET".equals(ex.getRequestMethod()) || !f.isFile()) {
 			send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			return;

@@ -13,6 +13,8 @@ import java.util.Map;
 public class ContentMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Get_Index_PageView", ContentMethods::getIndexPageView);
+		methods.put("Get_Visit_Resource_List", ContentMethods::getVisitResourceList);
+		methods.put("Update_Visit_Resource_ReadCount", ContentMethods::updateVisitResourceReadCount);
 	}
 
 	/**
@@ -31,6 +33,22 @@ public class ContentMethods {
 		r.add("Resource", Store.page(articles(c.store), size, index));
 		r.add("Cocah", Store.page(coaches, size, index));
 		return Call.ok(r);
+	}
+
+	/** Params [PageSize, PageIndex]: a page of the articles. */
+	static JsonObject getVisitResourceList(Call c) {
+		JsonArray a = c.args();
+		return Call.ok(Store.page(articles(c.store), a.get(0).getAsInt(), a.get(1).getAsInt()));
+	}
+
+	/** Params [Id]: the article was read once more (ReadCount + 1). */
+	static JsonObject updateVisitResourceReadCount(Call c) {
+		JsonObject article = c.store.find("Articles", "Id", c.args().get(0).getAsString());
+		if (article == null) {
+			return Call.fail("文章不存在");
+		}
+		article.addProperty("ReadCount", article.get("ReadCount").getAsInt() + 1);
+		return Call.ok("");
 	}
 
 	/** The articles by ShowOrder. */

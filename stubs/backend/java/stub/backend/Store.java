@@ -11,8 +11,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the app's backend server: its data, in memory, seeded from stubs/backend/seed.json.
@@ -21,6 +25,8 @@ import java.util.List;
 public class Store {
 	/** stubs/backend: seed.json and images/ live here. */
 	public final File dir;
+	/** Pictures members uploaded, by path ("uploads/1.jpg"); the server serves them like images/. */
+	public final Map<String, byte[]> uploads = new HashMap<>();
 	private final JsonObject data;
 
 	Store(File stubsDir) throws IOException {
@@ -86,5 +92,19 @@ public class Store {
 		}
 		p.add("Data", data);
 		return p;
+	}
+
+	/** One more than the highest numeric id in the section's key, as text. */
+	public String nextId(String section, String key) {
+		long max = 0;
+		for (JsonElement e : list(section)) {
+			max = Math.max(max, e.getAsJsonObject().get(key).getAsLong());
+		}
+		return String.valueOf(max + 1);
+	}
+
+	/** The time now, as the records keep it. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 }

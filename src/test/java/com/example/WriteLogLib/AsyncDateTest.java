@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.example.zhagnkongISport.JobTest;
 import com.example.WriteLogLib.Model.AsyncDate;
 import com.example.WriteLogLib.Model.LoadDataListener;
 import com.example.WriteLogLib.Model.M_Date;
@@ -16,8 +17,6 @@ import com.example.WriteLogLib.Utils.JsonUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
@@ -26,9 +25,8 @@ import java.util.List;
 
 import stub.backend.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
+public class AsyncDateTest extends JobTest {
 
-public class AsyncDateTest {
 	private static final String URI = "http://s1.datasrv.example:8097/Json/DataSrv.Web?SiteId=10000&uid=0";
 	private final List<M_Date> replies = new ArrayList<>();
 	private final List<Boolean> isNew = new ArrayList<>();

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.example.WriteLogLib.Model.AsyncDate;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +67,31 @@ public class AppHost {
 			Thread.sleep(50);
 		}
 		return null;
+	}
+
+	/**
+	 * Lets the requests still under way (and those their replies send) finish and land, so that no
+	 * reply of one test reaches the next.
+	 */
+	public static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			while (requestsUnderWay() && System.currentTimeMillis() < end) {
+				Thread.sleep(20);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (requestsUnderWay() && System.currentTimeMillis() < end);
+	}
+
+	private static boolean requestsUnderWay() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement e : stack) {
+				if (e.getClassName().startsWith(AsyncDate.class.getName())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/** Draws the activity's window into target/screens/NN-Name.png. */

@@ -12,21 +12,12 @@ import com.example.zhagnkongISport.activity.MainFragmentActivity;
 import com.example.zhagnkongISport.activity.StartActivity;
 import com.example.zhagnkongISport.activity.WelcomActivity;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.backend.BackendServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
-
-	@BeforeClass
-	public static void startServer() {
-		BackendServer.start();
-	}
+public class AppStartTest extends JobTest {
 
 	@Test
 	public void launcherLeadsToTheMainScreenShowingTheCourses() throws Exception {

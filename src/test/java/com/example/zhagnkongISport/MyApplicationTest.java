@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
 
@@ -16,13 +13,7 @@ import stub.backend.BackendServer;
 
 import com.google.gson.JsonObject;
 
-@RunWith(RobolectricTestRunner.class)
-public class MyApplicationTest {
-
-	@BeforeClass
-	public static void startServer() {
-		BackendServer.start();
-	}
+public class MyApplicationTest extends JobTest {
 
 	@Test
 	public void onCreateFillsTheTagListFromTheServer() throws Exception {

@@ -97,12 +97,8 @@ public class LoginActivity extends Activity {
 				break;
 			case R.id.loginBut:
 
-				if (!TextUtils.isEmpty(userId.getText().toString().trim())) {
-					iphone = userId.getText().toString().trim();
-				}
-				if (!TextUtils.isEmpty(passWord.getText().toString().trim())) {
-					password = passWord.getText().toString().trim();
-				}
+				iphone = userId.getText().toString().trim();
+				password = passWord.getText().toString().trim();
 				if ("".equals(iphone) || "".equals(password) || iphone == null
 						|| password == null) {
 					Toast.makeText(LoginActivity.this, "账号或密码不能为空", 0).show();

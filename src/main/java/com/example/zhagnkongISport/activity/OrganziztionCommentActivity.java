@@ -210,8 +210,8 @@ public class OrganziztionCommentActivity extends Activity {
                 } else {
                     organaztionCommentAdapter.notifyDataSetChanged();
                 }
-                //滚动到列表末尾
-                organaztion_comment_listview.setSelection(organaztion_comment_listview.getCount() - 1);
+                //滚动到列表顶部（新回复所在处）
+                organaztion_comment_listview.setSelection(0);
                 // Submit parameters are poiUid, message text and commentType, in that order.
                 // Replies from a list tap always pass type 0.
                 JSONArray jsonArray = new JSONArray();
@@ -397,7 +397,7 @@ public class OrganziztionCommentActivity extends Activity {
                         System.out.println("CommentNet1111>>>>>>>" + json);
                         // On the first page the old list is emptied before the new rows are read,
                         // so a refresh replaces rather than appends.
-                        if (PageIndex == 1) {
+                        if (organaztionCommentBean.Result.getPageIndex() == 1) {
                             organaztionCommentSecondData.clear();
                         }
                         if (organaztionCommentBean.Result.Message.Data.size() != 0) {
@@ -422,10 +422,10 @@ public class OrganziztionCommentActivity extends Activity {
                                 organaztionCommentBean.Result.Message.Data.get(i).setRole(mebmberMessageDataFirst.getRole());
                                 organaztionCommentBean.Result.Message.Data.get(i).setSex(mebmberMessageDataFirst.getUserSex());
                             }
-                            organaztionCommentSecondData = organaztionCommentBean.Result.Message.Data;
-                            // A new adapter is bound only for page 1; later pages call
-                            // notifyDataSetChanged on the adapter that already exists.
-                            if (PageIndex == 1) {
+                            organaztionCommentSecondData.addAll(organaztionCommentBean.Result.Message.Data);
+                            // A new adapter is bound only for page 1; later pages are appended to its
+                            // list and notifyDataSetChanged is called on it.
+                            if (organaztionCommentBean.Result.getPageIndex() == 1) {
                                 organaztionCommentAdapter = new OrganaztionCommentAdapter(OrganziztionCommentActivity.this, organaztionCommentSecondData);
                                 organaztion_comment_listview.setAdapter(organaztionCommentAdapter);
                             } else {
@@ -437,9 +437,9 @@ public class OrganziztionCommentActivity extends Activity {
                             // step with the server.
                             PageIndex = organaztionCommentBean.Result.getPageIndex() + 1;
 
-                        } else {
-                            // An empty page, including a later page during load-more, shows "暂无评论"
-                            // and removes the adapter, which clears the list on screen.
+                        } else if (organaztionCommentBean.Result.getPageIndex() == 1) {
+                            // An empty first page shows "暂无评论" and removes the adapter, which clears
+                            // the list on screen; an empty later page leaves the list as it is.
                             Toast.makeText(OrganziztionCommentActivity.this, "暂无评论", Toast.LENGTH_SHORT).show();
                             organaztion_comment_listview.setAdapter(null);
                         }

@@ -361,6 +361,25 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 				}
 
 				break;
+			case R.id.user_tag_list:
+				long uid_tag = Long.parseLong(LocalDataObj.GetUserLocalData("uid"));
+				Intent tagIntent;
+				if (uid_tag == otherId)
+				{
+					tagIntent = new Intent(PersonalHomeActivity.this, MyTagActivity.class);
+				}
+				else if (uid_tag != 0)
+				{
+					tagIntent = new Intent(PersonalHomeActivity.this, UserTagActivity.class);
+					tagIntent.putExtra("otherTagIds", TagIds);
+				}
+				else
+				{
+					tagIntent = new Intent(PersonalHomeActivity.this, LoginActivity.class);
+					tagIntent.putExtra("ActivityTag", "PersonalHomeActivity");
+				}
+				startActivity(tagIntent);
+				break;
 
 			}
 		}

@@ -93,10 +93,6 @@ public class ReleaseDynamicActivity extends Activity {
 
 	private void SendActive() {
 		String Title = titleEdit.getText().toString().trim();
-		if (Title.length() == 0) {
-			Toast.makeText(this, "请输入活动标题", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		if (TagId == 0) {
 			Toast.makeText(this, "请选择标签", Toast.LENGTH_SHORT).show();
 			return;

@@ -161,8 +161,8 @@ public class SearchPlaceActivity extends Activity implements OnGetPoiSearchResul
      */
     public void searchButtonProcess(LatLng ll, int pageNum) {
 
-        // Page 1 leaves pageNum out of the option, taking the search's default first page; any
-        // other value is passed through as it is.
+        // Page 1 leaves pageNum out of the option, taking the search's default first page; later
+        // pages pass pageNum - 1, as the search numbers its pages from 0.
         if (pageNum == 1) {
 
             // Nearby search for the keyword "运动" within 10000 metres of ll, sorted nearest first;
@@ -172,7 +172,7 @@ public class SearchPlaceActivity extends Activity implements OnGetPoiSearchResul
 
         } else {
 
-            mPoiSearch.searchNearby(new PoiNearbySearchOption().location(ll).pageNum(pageNum).keyword("运动").radius(10000)
+            mPoiSearch.searchNearby(new PoiNearbySearchOption().location(ll).pageNum(pageNum - 1).keyword("运动").radius(10000)
                     .sortType(PoiSortType.distance_from_near_to_far));
 
         }

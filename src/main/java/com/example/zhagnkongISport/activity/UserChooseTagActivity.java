@@ -218,7 +218,7 @@ public class UserChooseTagActivity extends Activity {
 									LocalDataObj.GetUserLocalData("uid"));
 							Intent intent = new Intent(
 									UserChooseTagActivity.this,
-									MainFragmentActivity.class);
+									Role == 2 ? TeacherChooseTagActivity.class : MainFragmentActivity.class);
 							startActivity(intent);
 							Toast.makeText(UserChooseTagActivity.this, "注册成功",
 									Toast.LENGTH_SHORT).show();
@@ -250,7 +250,7 @@ public class UserChooseTagActivity extends Activity {
 				finish();
 				break;
 			case R.id.intoBut:
-				nickname = "uid" + System.currentTimeMillis();
+				nickname = registerDataBean.getUserNick();
 				tagIds = new int[MyChooseTag.size()];
 				jsonArray1 = new JSONArray();
 				jsonArray = new JSONArray();

@@ -195,7 +195,7 @@ public class NewTrendAdapter extends BaseAdapter {
                 break;
             case HAVE_PIC_TYPE:
                 //----------图集部分
-                imageLoader.displayImage("http://s1.app-server.example:8097/"+ SubSmallImgUrl(((ActivityPhotoUrl) bean.getActivitesPhotos().get(0)).getMessage()),havePicViewHolder.PicImg,options);
+                imageLoader.displayImage("http://s1.app-server.example:8097"+ SubSmallImgUrl(((ActivityPhotoUrl) bean.getActivitesPhotos().get(0)).getMessage()),havePicViewHolder.PicImg,options);
                 havePicViewHolder.PicNumText.setText(String.valueOf(bean.getPhotoCount()));
                 //动态发布者性别
                 if (Sex==1){

@@ -370,7 +370,6 @@ public class MyMessageFragment extends BaseFragmentForActivity {
 
                     myMessageViewListData = gson.fromJson(json, MyMessageViewListData2.class);
 
-                    if (myMessageViewListData.Result.getMessage().Data.size() > 0) {
 
                         // When the requested page lies past the server's page count, nothing is
                         // appended. The else branch only closes the loading indicators.
@@ -450,7 +449,6 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                             loadMoreListViewContainer.loadMoreFinish(myMessageViewListData.Result.getMessage().getPageCount(),
                                     true);
                         }
-                    }
                 }
             }
         }

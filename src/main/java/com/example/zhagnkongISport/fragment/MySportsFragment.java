@@ -537,7 +537,8 @@ public class MySportsFragment extends BaseFragmentForActivity {
                             frame.refreshComplete();
                             // Tells the load-more footer how many pages exist so it can stop
                             // offering more after the last one.
-                            loadMoreListViewContainer.loadMoreFinish(activityMessage2.Result.getMessage().getPageCount(), true);
+                            loadMoreListViewContainer.loadMoreFinish(activityMessage2.Result.getMessage().getPageCount(),
+                                    SportMessagePageIndex<=activityMessage2.Result.getMessage().getPageCount());
                             stopProgressDialog();
                         }
                     }

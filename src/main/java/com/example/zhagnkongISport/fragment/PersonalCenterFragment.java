@@ -286,17 +286,8 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
                         JSON = JSON.getJSONObject("Result");
                         int ActiveNum = JSON.getInt("Active");//运动个数
                         int ChatNum = JSON.getInt("Chat");//约球个数
-                        // Active is checked first. When Active is nonzero, only the sport badge is
-                        // shown and the chat badge keeps its current visibility, even if Chat is
-                        // also nonzero.
-                        if(ActiveNum != 0){
-                            sport_msg_number.setVisibility(View.VISIBLE);
-                        }else if(ChatNum!=0){
-                            msg_number.setVisibility(View.VISIBLE);
-                        }else{
-                            sport_msg_number.setVisibility(View.GONE);
-                            msg_number.setVisibility(View.GONE);
-                        }
+                        sport_msg_number.setVisibility(ActiveNum != 0 ? View.VISIBLE : View.GONE);
+                        msg_number.setVisibility(ChatNum != 0 ? View.VISIBLE : View.GONE);
                     }else{
                         sport_msg_number.setVisibility(View.GONE);
                         msg_number.setVisibility(View.GONE);

@@ -168,12 +168,12 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 					hotMessageAll = gson.fromJson(json, HotMessageAll.class);
 					hotSportMessage = hotMessageAll.getResult();
 					PageCount = hotSportMessage.getPageCount();
-					// A page within range replaces the list contents; past the last page, the
+					// A page within range fills page 1 or extends the list; past the last page, the
 					// load-more footer is told there is nothing more.
 					if (PageIndex <= PageCount) {
-						// The list is cleared even for later pages, so only the latest page is
-						// kept and shown.
-						HotSportData.clear();
+						if (PageIndex == 1) {
+							HotSportData.clear();
+						}
 						if (hotSportMessage.getData().size() != 0) {
 							// The header is closed here only when the page has items; an empty
 							// page in range leaves the refresh running.
@@ -198,6 +198,7 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 						}
 						// Follows the page index the server reports, not the one requested.
 						PageIndex = hotSportMessage.getPageIndex() + 1;
+						sport_called_load_more_list_view_container.loadMoreFinish(PageCount, true);
 					} else {
 						frame.refreshComplete();
 						// The 0 and true mean an empty result with no more pages, which stops

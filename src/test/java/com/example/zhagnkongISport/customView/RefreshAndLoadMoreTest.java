@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.zhagnkongISport.JobTest;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.customView.myLoade.LoadMoreContainer;
 import com.example.zhagnkongISport.customView.myLoade.LoadMoreHandler;
@@ -24,15 +25,12 @@ import com.example.zhagnkongISport.customView.myRefresh.header.StoreHouseHeader;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 /** Pull to refresh and load more, set up as OrganaztionGoodCoachActivity does on its layout. */
-@RunWith(RobolectricTestRunner.class)
-public class RefreshAndLoadMoreTest {
+public class RefreshAndLoadMoreTest extends JobTest {
 
 	private PtrFrameLayout frame;
 	private StoreHouseHeader header;

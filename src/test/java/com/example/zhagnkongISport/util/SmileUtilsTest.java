@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.text.Spannable;
 import android.text.style.ImageSpan;
 
+import com.example.zhagnkongISport.JobTest;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class SmileUtilsTest {
+public class SmileUtilsTest extends JobTest {
 
 	@Test
 	public void codeBecomesImageSpanAtItsPosition() {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Wraps the ListView given as its child in XML. When the list's last row comes into view, it asks
+ * Wraps the ListView given as its child in XML. When scrolling brings the list's last row into view, it asks
  * the LoadMoreHandler for more, once, until loadMoreFinish is called.
  */
 public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreContainer {
@@ -42,9 +42,10 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                // headers and footers alone are no rows to reach
+                // headers and footers alone are no rows to reach; a list that fits on screen is
+                // not scrolled to its end, so it asks for nothing
                 int rows = total - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount();
-                boolean atEnd = rows > 0 && first + visible >= total;
+                boolean atEnd = rows > 0 && first + visible >= total && view.canScrollVertically(-1);
                 if (atEnd && !mAtEnd) {
                     loadMore();
                 }

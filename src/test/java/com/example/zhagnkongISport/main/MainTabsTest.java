@@ -1,0 +1,350 @@
+package com.example.zhagnkongISport.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.zhagnkongISport.JobTest;
+import com.example.zhagnkongISport.AppHost;
+import com.example.zhagnkongISport.R;
+import com.example.zhagnkongISport.activity.MainFragmentActivity;
+import com.example.zhagnkongISport.util.HotSport.HotSportBean;
+import com.example.zhagnkongISport.util.LocalDataObj;
+import com.example.zhagnkongISport.util.NewTrendDataBean;
+import com.example.zhagnkongISport.util.photosContent.PhotosBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import stub.backend.BackendServer;
+import stub.backend.Store;
+
+/** The main screen's drawer and its six tabs, as a user drives them. */
+public class MainTabsTest extends JobTest {
+
+	private static Store store;
+	private ActivityController<MainFragmentActivity> controller;
+	private MainFragmentActivity main;
+	private final List<Object[]> added = new ArrayList<>();
+
+	@BeforeClass
+	public static void startServer() {
+		store = BackendServer.start().store;
+	}
+
+	/** Takes out what the test added, which other tests don't expect. */
+	@After
+	public void removeAdded() {
+		for (Object[] a : added) {
+			store.list((String) a[0]).remove((JsonObject) a[1]);
+		}
+		added.clear();
+	}
+
+	private void open(String uid) throws Exception {
+		LocalDataObj.SetUserLocalData("uid", uid);
+		controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		main = controller.get();
+		AppHost.next(main, 2500);
+	}
+
+	/** Taps a view and waits; the activity it started, if any. */
+	private Intent click(int id) throws Exception {
+		return click(main.findViewById(id));
+	}
+
+	private Intent click(View v) throws Exception {
+		v.performClick();
+		return AppHost.next(main, 2500);
+	}
+
+	private Intent row(ListView list, int i) throws Exception {
+		int p = i + list.getHeaderViewsCount();
+		list.performItemClick(null, p, list.getItemIdAtPosition(p));
+		return AppHost.next(main, 2500);
+	}
+
+	private static String started(Intent i) {
+		return i.getComponent().getShortClassName().replace(".activity.", "");
+	}
+
+	private String text(int id) {
+		return ((TextView) main.findViewById(id)).getText().toString();
+	}
+
+	/** Robolectric draws only when asked: a few frames let the drawer move. */
+	private void frames() throws Exception {
+		View root = main.getWindow().getDecorView();
+		for (int i = 0; i < 6; i++) {
+			root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+			AppHost.next(main, 150);
+		}
+	}
+
+	/** Picks an entry of the open tag or city window by its text. */
+	private void pick(String text) throws Exception {
+		View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		GridView grid = (GridView) content.findViewById(R.id.choose_tag_gridview);
+		for (int i = 0; ; i++) {
+			View v = grid.getAdapter().getView(i, null, grid);
+			if (((TextView) v.findViewById(R.id.sport_text)).getText().toString().equals(text)) {
+				grid.performItemClick(v, i, i);
+				AppHost.next(main, 2500);
+				return;
+			}
+		}
+	}
+
+	private JsonObject copy(String section, String key, Object id, Object newId) {
+		JsonObject r = store.find(section, key, id).deepCopy();
+		r.add(key, new Gson().toJsonTree(newId));
+		store.list(section).add(r);
+		added.add(new Object[] { section, r });
+		return r;
+	}
+
+	private static int count(ListView list) {
+		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private void loadMore(ListView list) throws Exception {
+		list.setSelection(list.getCount() - 1);
+		AppHost.next(main, 2000);
+	}
+
+	private static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	@Test
+	public void drawerBadgeTabsAndBackTwice() throws Exception {
+		open("1");
+		View badge = main.findViewById(R.id.NES_number);
+		click(R.id.MainBackBut);
+		frames();
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		// nothing newer than the last look: no badge
+		for (String[] p : new String[][] { { "SportLastMsgTime", "Sport_Msg_Last_Time" }, { "LastMsgTime", "Msg_Last_Time" } }) {
+			main.getSharedPreferences(p[0], 0).edit().putString(p[1], "2999-01-01 00:00:00.999").commit();
+		}
+		click(R.id.MainBackBut);
+		frames();
+		click(R.id.MainBackBut);
+		frames();
+		assertEquals(View.GONE, badge.getVisibility());
+		int[] tabs = { R.id.SearchPlace, R.id.SearchPlace, R.id.Good_coach, R.id.GoodCoachList, R.id.SportZone, R.id.NewTrendList,
+				R.id.HotSport, R.id.sport_called_listView, R.id.PersonalCenter, R.id.myScrollView, R.id.Recommend, R.id.SportRecommendListView };
+		for (int i = 0; i < tabs.length; i += 2) {
+			assertNull(click(tabs[i]));
+			assertTrue(main.findViewById(tabs[i + 1]).isShown());
+		}
+		// "all sports" / "all coaches" come back to the one main screen (singleTask) with the tab index
+		controller.newIntent(click(R.id.AllSportBut));
+		AppHost.next(main, 300);
+		assertTrue(main.findViewById(R.id.NewTrendList).isShown());
+		click(R.id.Recommend);
+		controller.newIntent(click(R.id.AllCoachBut));
+		AppHost.next(main, 300);
+		assertTrue(main.findViewById(R.id.GoodCoachList).isShown());
+		frames();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(ShadowToast.showedToast(main.getString(R.string.exitHint)));
+		assertFalse(main.isFinishing());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void recommendOpensArticleCoachAndHottestAndPages() throws Exception {
+		for (int i = store.list("Activities").size(); i <= 12; i++) {
+			copy("Activities", "Id", "3", "r" + i);
+		}
+		int n = Math.min(store.list("Activities").size(), 20);
+		open("0");
+		ViewPager pager = (ViewPager) main.findViewById(R.id.courser_pager);
+		View page = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			page = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : page;
+		}
+		JsonObject article = store.find("Articles", "Title", text(R.id.title));
+		int reads = article.get("ReadCount").getAsInt();
+		assertEquals(article.get("Visit_Url").getAsString(), click(page).getStringExtra("URL"));
+		AppHost.next(main, 300);
+		assertEquals(reads + 1, article.get("ReadCount").getAsInt());
+
+		ViewGroup coaches = (ViewGroup) main.findViewById(R.id.RecommendCoachListView);
+		Intent home = click(coaches.getChildAt(0).findViewById(R.id.HeadPhoto));
+		assertEquals(store.where("Members", "Recommend", 1).get(0).get("MemberId").getAsLong(), home.getLongExtra("UserId", 0));
+
+		ListView list = (ListView) main.findViewById(R.id.SportRecommendListView);
+		assertEquals(5, count(list));
+		Intent details = click(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.RelativeLayout1));
+		int joins = ((NewTrendDataBean) details.getSerializableExtra("date")).getJoinCount();
+		for (JsonElement e : store.list("Activities")) {
+			assertTrue(joins >= store.where("Joins", "ActiveId", e.getAsJsonObject().get("Id").getAsString()).size());
+		}
+		loadMore(list);
+		assertEquals(5 + (n - 9) / 2, count(list));
+		// pull to refresh: page 1 again
+		list.setSelection(0);
+		AppHost.next(main, 300);
+		View frame = main.findViewById(R.id.replay_store_house_ptr_frame);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 11 ? 1 : 2, 50, 10 + 60 * Math.min(i, 10), 0));
+		}
+		AppHost.next(main, 2500);
+		assertEquals(5, count(list));
+	}
+
+	@Test
+	public void coachesFilterByCityTagAndRole() throws Exception {
+		JsonObject sh = copy("Members", "MemberId", 4, store.list("Members").size() + 100L);
+		sh.getAsJsonObject("Info").addProperty("City", "上海市");
+		sh.addProperty("Recommend", 0);
+		open("0");
+		click(R.id.Good_coach);
+		ListView list = (ListView) main.findViewById(R.id.GoodCoachList);
+		assertEquals(coaches(0, 0), count(list));
+		click(R.id.CityLayout);
+		pick("上海市");
+		assertEquals(1, count(list));
+		assertEquals(sh.get("MemberId").getAsLong(), row(list, 0).getLongExtra("UserId", 0));
+		click(R.id.CityLayout);
+		pick("全部城市");
+		click(R.id.TagLayout);
+		pick("游泳");
+		assertEquals(coaches(6, 0), count(list));
+		click(R.id.TagLayout);
+		pick("全部项目");
+		click(R.id.choose_user_layout);
+		click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.accompany_item_Imageview));
+		assertEquals(coaches(0, 1), count(list));
+		click(R.id.CityLayout);
+		pick("上海市");
+		assertEquals(0, count(list));
+		assertEquals("暂无符合您要查找的教练", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Coaches (Role 2, 3) with the tag (0 any), only accompanists when acc is 1. */
+	private static int coaches(int tag, int acc) {
+		int n = 0;
+		for (JsonElement e : store.list("Members")) {
+			JsonObject m = e.getAsJsonObject();
+			int role = m.get("Role").getAsInt();
+			if ((role == 2 || role == 3) && (tag == 0 || m.getAsJsonArray("Tags").contains(new JsonPrimitive(tag)))
+					&& m.getAsJsonObject("Info").get("IsAccompany").getAsInt() >= acc) {
+				n++;
+			}
+		}
+		return Math.min(n, 10);
+	}
+
+	@Test
+	public void feedFiltersOpensDetailsAndSendsAGuestToLogIn() throws Exception {
+		copy("Activities", "Id", "3", "sh" + store.list("Activities").size()).addProperty("City", "上海市");
+		open("0");
+		click(R.id.SportZone);
+		ListView list = (ListView) main.findViewById(R.id.NewTrendList);
+		assertEquals(Math.min(10, store.list("Activities").size()), count(list));
+		assertEquals("NewTrendFragment", row(list, 0).getStringExtra("Name"));
+		click(R.id.SportCityLayout);
+		pick("上海市");
+		click(R.id.SportTagLayout);
+		pick(store.find("Tags", "Id", 4).get("Title").getAsString());
+		assertEquals(store.where("Activities", "City", "上海市").size(), count(list));
+		click(R.id.SportTagLayout);
+		pick(store.find("Tags", "Id", 1).get("Title").getAsString());
+		assertEquals(0, count(list));
+		assertEquals("暂无符合您要查找的动态", ShadowToast.getTextOfLatestToast());
+		assertEquals("LoginActivity", started(click(R.id.home)));
+	}
+
+	@Test
+	public void memberPostsAndTheFeedReloadsAfterThePublish() throws Exception {
+		open("6");
+		click(R.id.SportZone);
+		assertEquals("ReleaseDynamicActivity", started(click(R.id.home)));
+		// what Send_Active stores, then the intent the publish screen returns with
+		JsonObject a = copy("Activities", "Id", "3", "p" + store.list("Activities").size());
+		a.addProperty("Title", "新发布的活动");
+		a.addProperty("AddTime", now());
+		controller.pause().newIntent(new Intent(main, MainFragmentActivity.class).putExtra("IsSuccess", true)).resume();
+		AppHost.next(main, 2500);
+		ListView list = (ListView) main.findViewById(R.id.NewTrendList);
+		assertEquals("新发布的活动", ((NewTrendDataBean) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());
+	}
+
+	@Test
+	public void articlesPageAndCountTheRead() throws Exception {
+		for (int i = store.list("Articles").size(); i < 12; i++) {
+			copy("Articles", "Id", "4", "x" + i);
+		}
+		open("0");
+		click(R.id.HotSport);
+		ListView list = (ListView) main.findViewById(R.id.sport_called_listView);
+		assertEquals(10, count(list));
+		loadMore(list);
+		assertEquals(Math.min(20, store.list("Articles").size()), count(list));
+		list.setSelection(0);
+		HotSportBean first = (HotSportBean) list.getItemAtPosition(list.getHeaderViewsCount());
+		JsonObject article = store.find("Articles", "Id", first.getId());
+		int reads = article.get("ReadCount").getAsInt();
+		assertEquals(article.get("Visit_Url").getAsString(), row(list, 0).getStringExtra("URL"));
+		AppHost.next(main, 300);
+		assertEquals(reads + 1, article.get("ReadCount").getAsInt());
+	}
+
+	@Test
+	public void personalCentreSendsAGuestToLogInAndShowsAMember() throws Exception {
+		open("0");
+		assertEquals("PersonalCenterFragment", click(R.id.PersonalCenter).getStringExtra("ActivityTag"));
+		copy("ActiveMessages", "Id", "2", "pc" + now()).addProperty("Addtime", now());
+		JsonObject mail = copy("Mails", "Id", "2", "pc" + now());
+		mail.addProperty("IsRead", 0);
+		mail.addProperty("Addtime", now());
+		open("1");
+		click(R.id.PersonalCenter);
+		JsonObject me = store.find("Members", "MemberId", 1);
+		assertEquals(me.get("UserNick").getAsString(), text(R.id.name));
+		assertEquals(String.valueOf(store.where("Joins", "MemberId", 1).size()), text(R.id.joinCount_TextView));
+		assertEquals(String.valueOf(store.where("Activities", "MemberId", 1).size()), text(R.id.createCount_TextView));
+		assertTrue(main.findViewById(R.id.sport_msg_number).isShown() && main.findViewById(R.id.msg_number).isShown());
+		assertEquals("MySportsFragment", click(R.id.MySport_Layout).getStringExtra("fragment_name"));
+		assertEquals("MyMessageFragment", click(R.id.MyMessage_Layout).getStringExtra("fragment_name"));
+		assertEquals(me.getAsJsonArray("Tags").size(), click(R.id.PersonData_Layout).getIntArrayExtra("tagId").length);
+		assertEquals(me.getAsJsonArray("Photos").size(), ((PhotosBean) click(R.id.MyPhoto_Layout).getSerializableExtra("photosBean")).getPhotos().size());
+		assertEquals("ApplyCertificationActivity", started(click(R.id.Apply_Layout)));
+		assertEquals("SettingActivity", started(click(R.id.Setting_Layout)));
+	}
+}
