@@ -108,7 +108,6 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals("面议", row(screen, 7));
 		assertEquals(-1, m.getAsJsonObject("Info").get("Price").getAsInt());
 		assertEquals("-1", LocalDataObj.GetUserLocalData("Price"));
-		AppHost.screenshot(screen);
 
 		assertEquals("新昵称", ((TextView) personalCentre().findViewById(R.id.name)).getText().toString());
 	}
@@ -166,7 +165,6 @@ public class ProfileJobsTest extends JobTest {
 		InputStream served = new URL("http://img.demo-host.example:8097/" + path).openStream();
 		assertEquals(0xff, served.read());
 		served.close();
-		AppHost.screenshot(album);
 
 		photos.getChildAt(before).performClick();
 		Intent pager = AppHost.next(album, 500);
@@ -208,7 +206,6 @@ public class ProfileJobsTest extends JobTest {
 		AppHost.next(screen, 1000);
 		assertEquals("请填写认证说明", ShadowToast.getTextOfLatestToast());
 		((EditText) screen.findViewById(R.id.auth_info)).setText("国家一级裁判");
-		AppHost.screenshot(screen);
 		screen.findViewById(R.id.submit_but).performClick();
 		AppHost.next(screen, 1000);
 		assertEquals("提交成功，等待审核", ShadowToast.getTextOfLatestToast());
