@@ -171,7 +171,7 @@ public class RegisterActivity extends Activity {
                         return;
                     }
                     if (!((passWord.getText().toString().trim().length() >= 6) &&
-                            (userId.getText().toString().trim().length() <= 11))) {
+                            (passWord.getText().toString().trim().length() <= 12))) {
                         Toast.makeText(RegisterActivity.this, "密码长度不能小于6位字符或大于12位字符", 0).show();
                         return;
                     }

@@ -78,7 +78,7 @@ public class AccountJobsTest extends JobTest {
 	}
 
 	@Test
-	public void registerRefusesAMembersPhoneAWrongCodeAndATakenNickname() throws Exception {
+	public void registerRefusesAMembersPhoneALongPasswordAWrongCodeAndATakenNickname() throws Exception {
 		LocalDataObj.SetUserLocalData("uid", "0");
 		Activity reg = AppHost.launch(intent(RegisterActivity.class));
 		type(reg, R.id.userId, store.list("Members").get(0).getAsJsonObject().get("Phone").getAsString());
@@ -86,6 +86,9 @@ public class AccountJobsTest extends JobTest {
 		assertToast(reg, R.id.getCodeBut, "此手机号码已注册，如忘记密码请点击找回密码");
 		String phone = freshPhone();
 		type(reg, R.id.userId, phone);
+		type(reg, R.id.passWord, "1234567890123");
+		assertToast(reg, R.id.getCodeBut, "密码长度不能小于6位字符或大于12位字符");
+		type(reg, R.id.passWord, "123456");
 		click(reg, R.id.getCodeBut);
 		String code = code(phone, 1);
 		type(reg, R.id.verificationCode, code.equals("000000") ? "111111" : "000000");
