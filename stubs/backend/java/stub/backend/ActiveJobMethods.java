@@ -25,6 +25,8 @@ public class ActiveJobMethods {
 		methods.put("Get_Replay", ActiveJobMethods::getReplay);
 		methods.put("Get_Join", ActiveJobMethods::getJoin);
 		methods.put("Get_Active_Photos", ActiveJobMethods::getActivePhotos);
+		methods.put("Get_Active_View", ActiveJobMethods::getActiveView);
+		methods.put("Get_Support", ActiveJobMethods::getSupport);
 		methods.put("Get_My_Active_Message_V2", ActiveJobMethods::getMyActiveMessageV2);
 	}
 
@@ -109,6 +111,21 @@ public class ActiveJobMethods {
 		}
 		c.store.list("Supports").remove(r);
 		return Call.ok(active);
+	}
+
+	/** Params [ActiveId]: whether the caller has liked it. */
+	static JsonObject getSupport(Call c) {
+		return Call.ok(support(c, c.args().get(0).getAsString()) != null);
+	}
+
+	/** Params [ActiveId]: the activity with its current counts, in a list (empty when there is none). */
+	static JsonObject getActiveView(Call c) {
+		JsonArray result = new JsonArray();
+		JsonObject activity = c.store.find("Activities", "Id", c.args().get(0).getAsString());
+		if (activity != null) {
+			result.add(c.store.activity(activity));
+		}
+		return Call.ok(result);
 	}
 
 	/** Params [ActiveId, Message]: a reply by the caller; the publisher gets it as a message (Action 0). */

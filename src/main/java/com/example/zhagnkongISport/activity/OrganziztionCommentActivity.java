@@ -2,6 +2,7 @@ package com.example.zhagnkongISport.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
@@ -135,6 +136,13 @@ public class OrganziztionCommentActivity extends Activity {
             // The row is looked up by the id argument, not the position. Position counts the 20dp
             // spacer header added in initRefresh.
             String Name = organaztionCommentSecondData.get((int) id).getUserNick();
+            // A guest logs in first, as for the venue's rating.
+            if (Long.parseLong(LocalDataObj.GetUserLocalData("uid")) == 0) {
+                Intent intent = new Intent(OrganziztionCommentActivity.this, LoginActivity.class);
+                intent.putExtra("ActivityTag", "OrganziztionCommentActivity");
+                startActivity(intent);
+                return;
+            }
             showCustomAlert(0, Name);
 
         }
@@ -221,7 +229,7 @@ public class OrganziztionCommentActivity extends Activity {
                 String params = jsonArray.toString();
                 // The progress dialog started above is only closed by
                 // Submit_Venue_Message_Listener when the server answers.
-                dataAccessFactory.Submit_Venue_Message(OrganziztionCommentActivity.this, MyUserId, "Submit_Venue_Message", params, Submit_Venue_Message_Listener);
+                dataAccessFactory.Submit_Venue_Message(OrganziztionCommentActivity.this, Long.parseLong(LocalDataObj.GetUserLocalData("uid")), "Submit_Venue_Message", params, Submit_Venue_Message_Listener);
             }
         });
         lDialog.show();

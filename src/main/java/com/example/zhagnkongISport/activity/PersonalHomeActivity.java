@@ -291,10 +291,9 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 				break;
 			case R.id.map_img:
 
-				String workplaceNameTextview = workplaceName_textview.getText().toString();
-				// Empty workplace text means no venue was loaded, so there are no coordinates to
-				// route to.
-				if (!"".equals(workplaceNameTextview))
+				// The venue's coordinates stay 0 until its lookup has answered; without them there
+				// is nothing to route to.
+				if (OrganzationLat != 0 || OrganzationLng != 0)
 				{
 
 					Intent Intent = new Intent(PersonalHomeActivity.this, RouteMapViewActivity.class);

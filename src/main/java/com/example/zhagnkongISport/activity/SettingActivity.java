@@ -33,6 +33,7 @@ public class SettingActivity extends Activity {
     private LinearLayout feedback_layout;
     private LinearLayout about_layout;
     private LinearLayout edit_password_layout;
+    private String filePath;
 
 
     @Override
@@ -73,9 +74,9 @@ public class SettingActivity extends Activity {
          */
         RubbishText = (TextView) findViewById(R.id.RubbishText);
         // The size shown is that of the cache directory under FileUtils.SDPATH; it is computed
-        // once in onCreate.
+        // in onCreate and again after the cache is cleared.
         File file = StorageUtils.getOwnCacheDirectory(this, FileUtils.SDPATH);
-        String filePath = file.getAbsolutePath();
+        filePath = file.getAbsolutePath();
         RubbishText.setText(FileSizeUtils.getAutoFileOrFilesSize(filePath));
     }
 
@@ -91,9 +92,8 @@ public class SettingActivity extends Activity {
                     startActivity(intent_edit);
                     break;
                 case R.id.ClearRubbish_layout:
-                    // The label is set to "0B" and no files are deleted here; deleteFolderFile is
-                    // not called from this handler.
-                    RubbishText.setText("0B");
+                    deleteFolderFile(filePath, false);
+                    RubbishText.setText(FileSizeUtils.getAutoFileOrFilesSize(filePath));
                     break;
                 case R.id.feedback_layout:
                     FeedbackAgent agent = new FeedbackAgent(SettingActivity.this);

@@ -30,6 +30,8 @@ import com.example.zhagnkongISport.customView.myLoade.LoadMoreHandler;
 import com.example.zhagnkongISport.customView.myLoade.LoadMoreListViewContainer;
 import com.example.zhagnkongISport.mode.ImgViewPagerAndPoint;
 import com.example.zhagnkongISport.util.DataAccessFactory;
+import com.example.zhagnkongISport.util.GetActivityViewBean;
+import com.example.zhagnkongISport.util.GetActivityViewMessage;
 import com.example.zhagnkongISport.util.GetJoinData;
 import com.example.zhagnkongISport.util.GetJoinMessage;
 import com.example.zhagnkongISport.util.GetRepalyBean;
@@ -123,8 +125,12 @@ public class SportsDetailsActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Also after coming back from LoginActivity; bean is null when onCreate finished at once.
+		if (bean != null) {
+			DAF.Get_Active_View(this, MyUserId(), "1", "Get_Active_View", toParams(bean.getId()), actionListener);
+		}
 		if (bean != null && MyUserId() != 0) {
 			DAF.Check_Member_Join_Active(this, MyUserId(), "Check_Member_Join_Active", toParams(bean.getId()), actionListener);
+			DAF.Get_Support(this, MyUserId(), "Get_Support", toParams(bean.getId()), actionListener);
 		}
 	}
 
@@ -218,11 +224,11 @@ public class SportsDetailsActivity extends Activity {
 		lDialog.show();
 	}
 
-	/** Replies of Check_Member_Join_Active and of the join, like and reply actions. */
+	/** Replies of the activity's counts, Check_Member_Join_Active, Get_Support and of the join, like and reply actions. */
 	private LoadDataListener actionListener = new LoadDataListener() {
 		@Override
 		public void loadComplete(String Name, String Params, M_Date m_date, boolean IsNewData) {
-			boolean check = Name.equals("Check_Member_Join_Active");
+			boolean check = Name.equals("Check_Member_Join_Active") || Name.startsWith("Get_");
 			if (!check) {
 				stopProgressDialog();
 			}
@@ -234,7 +240,15 @@ public class SportsDetailsActivity extends Activity {
 				}
 				return;
 			}
-			if (check) {
+			if (Name.equals("Get_Active_View")) {
+				for (GetActivityViewBean view : gson.fromJson(m_date.getParams(), GetActivityViewMessage.class).getResult()) {
+					bean.setJoinCount(view.getJoinCount());
+					bean.setSupportCount(view.getSupportCount());
+					bean.setReplayCount(view.getReplayCount());
+				}
+			} else if (Name.equals("Get_Support")) {
+				supported = JSON.optBoolean("Result");
+			} else if (check) {
 				joined = JSON.optBoolean("Result");
 			} else if (Name.equals("Submit_Join") || Name.equals("Cancel_Join")) {
 				joined = Name.equals("Submit_Join");

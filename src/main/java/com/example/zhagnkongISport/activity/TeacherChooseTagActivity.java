@@ -8,10 +8,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.example.zhagnkongISport.R;
+import com.example.zhagnkongISport.customView.CustomAlert;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -51,8 +53,7 @@ public class TeacherChooseTagActivity extends Activity{
 		discussBut=(RadioButton)findViewById(R.id.discussBut);
 		getPriceBut=(RadioButton)findViewById(R.id.getPriceBut);
 		
-		// The radio group listener only prints the checked id; the choice is not stored or sent
-		// anywhere.
+		// The fee type picked is sent as the coach's price, as the edit-data price row does.
 		myRadioGroup.setOnCheckedChangeListener(onCheckedChangeListener);
 		
 		backBut.setOnClickListener(onClickListener);
@@ -93,9 +94,17 @@ public class TeacherChooseTagActivity extends Activity{
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			System.out.println("<<<<<<<<"+group.getCheckedRadioButtonId());
-			// No case handles any id, so picking a tag changes nothing.
+			new CustomAlert(TeacherChooseTagActivity.this);
 			switch(checkedId){
-				
+				case R.id.freeBut:
+					CustomAlert.editData("收费标准", null, "0");
+					break;
+				case R.id.discussBut:
+					CustomAlert.editData("收费标准", null, "-1");
+					break;
+				case R.id.getPriceBut:
+					CustomAlert.alertTips(new TextView(TeacherChooseTagActivity.this), "收费标准", null);
+					break;
 			}
 		}
 		

@@ -235,7 +235,7 @@ public class CustomAlert {
 	 * Sends the edit for field mes. Each request is a positional JSON array, so one slot is
 	 * replaced and the others are filled from userData. Slot order must match the endpoint.
 	 */
-	private static void editData(String mes,UserData userData,String editInfo){
+	public static void editData(String mes,UserData userData,String editInfo){
 		DataAccessFactory dataAccessFactory = new DataAccessFactory();
 		// The stored uid must be a numeric string, or parseLong throws before any request goes
 		// out.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -18,11 +19,14 @@ import com.example.zhagnkongISport.activity.AboutISportsActivity;
 import com.example.zhagnkongISport.activity.ApplyCertificationActivity;
 import com.example.zhagnkongISport.activity.LoginActivity;
 import com.example.zhagnkongISport.activity.MainFragmentActivity;
+import com.example.zhagnkongISport.activity.PersonalHomeActivity;
 import com.example.zhagnkongISport.activity.RegisterActivity;
 import com.example.zhagnkongISport.activity.SettingActivity;
 import com.example.zhagnkongISport.activity.TeacherChooseTagActivity;
+import com.example.zhagnkongISport.util.FileUtils;
 import com.example.zhagnkongISport.util.LocalDataObj;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Random;
 
 import cn.jpush.android.api.JPushInterface;
@@ -70,7 +76,19 @@ public class AccountJobsTest extends JobTest {
 		String phone = freshPhone();
 		Activity teacher = AppHost.launch(register(AppHost.launch(intent(LoginActivity.class)), phone, "教练" + phone, true));
 		assertTrue(teacher instanceof TeacherChooseTagActivity);
-		assertEquals(2, store.find("Members", "Phone", phone).get("Role").getAsInt());
+		JsonObject coach = store.find("Members", "Phone", phone);
+		assertEquals(2, coach.get("Role").getAsInt());
+		click(teacher, R.id.discussBut);
+		assertEquals(-1, coach.getAsJsonObject("Info").get("Price").getAsInt());
+		teacher.findViewById(R.id.getPriceBut).performClick();
+		AlertDialog box = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) box.findViewById(R.id.input)).setText("150");
+		box.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.next(teacher, 800);
+		assertEquals("价格更新成功", ShadowToast.getTextOfLatestToast());
+		Activity page = AppHost.launch(intent(PersonalHomeActivity.class).putExtra("UserId", coach.get("MemberId").getAsLong()));
+		AppHost.next(page, 1500);
+		assertEquals("150元/小时", ((TextView) page.findViewById(R.id.price_text)).getText().toString());
 		teacher.findViewById(R.id.ApplyForBut).performClick();
 		assertEquals(ApplyCertificationActivity.class.getName(), AppHost.next(teacher, 500).getComponent().getClassName());
 		teacher.findViewById(R.id.intoBut).performClick();
@@ -173,11 +191,17 @@ public class AccountJobsTest extends JobTest {
 	public void settingsOpenFeedbackAndAboutAndLogOutToTheFirstTab() throws Exception {
 		LocalDataObj.SetUserLocalData("uid", store.find("Members", "Phone", newMember()).get("MemberId").getAsString());
 		LocalDataObj.SetUserLocalData("UserNick", "某人");
+		File cached = new File(StorageUtils.getOwnCacheDirectory(RuntimeEnvironment.getApplication(), FileUtils.SDPATH), "a.jpg");
+		Files.write(cached.toPath(), new byte[2048]);
 		ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		main.get().findViewById(R.id.PersonalCenter).performClick();
 		main.get().findViewById(R.id.Setting_Layout).performClick();
-		Activity settings = AppHost.launch(AppHost.next(main.get(), 500));
+		Intent open = AppHost.next(main.get(), 500);
+		Activity settings = AppHost.launch(open);
 		assertTrue(((TextView) settings.findViewById(R.id.RubbishText)).getText().toString().matches("[0-9.]+[KMG]?B"));
+		settings.findViewById(R.id.ClearRubbish_layout).performClick();
+		assertEquals(false, cached.exists());
+		assertEquals("0B", ((TextView) AppHost.launch(open).findViewById(R.id.RubbishText)).getText().toString());
 		settings.findViewById(R.id.feedback_layout).performClick();
 		assertEquals("com.umeng.fb.FeedbackActivity", AppHost.next(settings, 500).getComponent().getClassName());
 		settings.findViewById(R.id.about_layout).performClick();

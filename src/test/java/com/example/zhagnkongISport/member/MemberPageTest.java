@@ -3,6 +3,7 @@ package com.example.zhagnkongISport.member;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -65,6 +66,20 @@ public class MemberPageTest extends JobTest {
 			assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 			assertEquals("PersonalHomeActivity", login.getStringExtra("ActivityTag"));
 		}
+	}
+
+	@Test
+	public void aCoachWithAnAddressButNoVenueHasNoRoute() throws Exception {
+		long coach = freshMember();
+		JsonObject m = store().find("Members", "MemberId", coach);
+		m.addProperty("Role", 2);
+		m.getAsJsonObject("Info").addProperty("Address", "北京市海淀区学院路1号");
+		m.getAsJsonObject("Info").addProperty("VenueID", "");
+		Activity page = page(0, coach);
+		assertEquals("北京市海淀区学院路1号", text(page, R.id.workplaceName_textview));
+		page.findViewById(R.id.map_img).performClick();
+		assertNull(AppHost.next(page, 500));
+		assertEquals("您暂时还未申请认证的机构", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

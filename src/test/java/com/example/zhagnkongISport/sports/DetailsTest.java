@@ -28,7 +28,6 @@ import com.google.gson.JsonObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -60,11 +59,10 @@ public class DetailsTest extends JobTest {
 
 		details.findViewById(R.id.support_but).performClick();
 		waitFor(details, () -> text(details, R.id.count_text).contains("赞 1"));
-		Activity again = AppHost.launch(details.getIntent()); // knows nothing of the like: the server refuses a second
+		final Activity again = AppHost.launch(details.getIntent()); // its row's counts are older: the server's show
+		waitFor(again, () -> text(again, R.id.count_text).contains("赞 1") && "取消赞".equals(text(again, R.id.support_but)));
 		again.findViewById(R.id.support_but).performClick();
-		waitFor(again, () -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
-		details.findViewById(R.id.support_but).performClick();
-		waitFor(details, () -> text(details, R.id.count_text).contains("赞 0"));
+		waitFor(again, () -> text(again, R.id.count_text).contains("赞 0"));
 
 		details.findViewById(R.id.replay_but).performClick();
 		Dialog box = ShadowDialog.getLatestDialog();

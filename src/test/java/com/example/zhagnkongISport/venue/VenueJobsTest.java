@@ -214,9 +214,7 @@ public class VenueJobsTest extends JobTest {
 			m.addProperty("Addtime", "2026-11-" + i + " 10:00:00");
 			BackendServer.start().store.list("VenueMessages").add(m);
 		}
-		LocalDataObj.SetUserLocalData("uid", "1");
-		LocalDataObj.SetUserLocalData("UserNick", "张小明");
-		LocalDataObj.SetUserLocalData("Role", "1");
+		LocalDataObj.SetUserLocalData("uid", "0");
 		Activity comments = launch(OrganziztionCommentActivity.class, "poiUid", venue);
 		ListView list = (ListView) comments.findViewById(R.id.organaztion_comment_listview);
 		assertEquals(12, list.getCount());
@@ -230,6 +228,10 @@ public class VenueJobsTest extends JobTest {
 		assertEquals("评论20", comment(list, 1));
 		assertEquals("评论10", comment(list, 11));
 
+		opens(LoginActivity.class, clickRow(comments, R.id.organaztion_comment_listview, 1));
+		LocalDataObj.SetUserLocalData("uid", "1"); // logged in there
+		LocalDataObj.SetUserLocalData("UserNick", "张小明");
+		LocalDataObj.SetUserLocalData("Role", "1");
 		clickRow(comments, R.id.organaztion_comment_listview, 1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		EditText words = (EditText) dialog.findViewById(R.id.comment_text);
