@@ -301,7 +301,7 @@ public class OrganziztionCommentActivity extends Activity {
         View headerMarginView = new View(this);
         // This 20dp blank header view shifts adapter positions by one.
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(20)));
-        organaztion_comment_listview.addHeaderView(headerMarginView);
+        organaztion_comment_listview.addHeaderView(headerMarginView, null, false);
         organaztion_comment_load_more_list_view_container = (LoadMoreListViewContainer) findViewById(R.id.organaztion_comment_load_more_list_view_container);
         organaztion_comment_load_more_list_view_container.useDefaultHeader();
         organaztion_comment_load_more_list_view_container.setLoadMoreHandler(new LoadMoreHandler() {

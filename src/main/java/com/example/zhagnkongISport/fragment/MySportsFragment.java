@@ -854,7 +854,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
         View headerMarginView=new View(getActivity());
         AbsListView.LayoutParams params=new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,LocalDisplay.dp2px(20));
         headerMarginView.setLayoutParams(params);
-        MySportsList.addHeaderView(headerMarginView);
+        MySportsList.addHeaderView(headerMarginView, null, false);
         // load more container
         loadMoreListViewContainer = (LoadMoreListViewContainer) getActivity().findViewById(R.id.my_sport_load_more_list_view_container);
         loadMoreListViewContainer.useDefaultHeader();

@@ -406,7 +406,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
         View headerMarginView = new View(getActivity());
         headerMarginView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 LocalDisplay.dp2px(20)));
-        NewTrendListView.addHeaderView(headerMarginView);
+        NewTrendListView.addHeaderView(headerMarginView, null, false);
 
         loadMoreListViewContainer = (LoadMoreListViewContainer) getActivity().findViewById(R.id.load_more_list_view_container);
         loadMoreListViewContainer.useDefaultHeader();

@@ -333,7 +333,7 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 				AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay
 						.dp2px(20)));
 		// Adds a 20 dp spacer as a list header; this is what shifts item positions by one.
-		sport_called_listView.addHeaderView(headerMarginView);
+		sport_called_listView.addHeaderView(headerMarginView, null, false);
 
 		sport_called_load_more_list_view_container = (LoadMoreListViewContainer) getActivity()
 				.findViewById(R.id.sport_called_load_more_list_view_container);

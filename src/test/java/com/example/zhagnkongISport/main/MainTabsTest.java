@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.zhagnkongISport.sports.PublishTest.tapTop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -277,6 +278,7 @@ public class MainTabsTest extends JobTest {
 		click(R.id.SportZone);
 		ListView list = (ListView) main.findViewById(R.id.NewTrendList);
 		assertEquals(Math.min(10, store.list("Activities").size()), count(list));
+		assertNull(tapTop(main, list));
 		assertEquals("NewTrendFragment", row(list, 0).getStringExtra("Name"));
 		click(R.id.SportCityLayout);
 		pick("上海市");
@@ -314,6 +316,7 @@ public class MainTabsTest extends JobTest {
 		click(R.id.HotSport);
 		ListView list = (ListView) main.findViewById(R.id.sport_called_listView);
 		assertEquals(10, count(list));
+		assertNull(tapTop(main, list));
 		loadMore(list);
 		assertEquals(Math.min(20, store.list("Articles").size()), count(list));
 		list.setSelection(0);

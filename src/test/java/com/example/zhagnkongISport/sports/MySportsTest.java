@@ -2,8 +2,10 @@ package com.example.zhagnkongISport.sports;
 
 import static com.example.zhagnkongISport.sports.PublishTest.open;
 import static com.example.zhagnkongISport.sports.PublishTest.rows;
+import static com.example.zhagnkongISport.sports.PublishTest.tapTop;
 import static com.example.zhagnkongISport.sports.PublishTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.View;
@@ -56,6 +58,7 @@ public class MySportsTest extends JobTest {
 			assertEquals("photos/a5.png", ((ActivityMessageBean) list.getItemAtPosition(i)).getNewTrendDataBean()
 					.getActivitesPhotos().get(0).getMessage());
 		}
+		assertNull(tapTop(sports, list));
 		list.performItemClick(null, 1, 1);
 		assertEquals("5", ((NewTrendDataBean) AppHost.next(sports, 1000).getSerializableExtra("date")).getId());
 

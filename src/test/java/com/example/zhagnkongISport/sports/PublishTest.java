@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -95,6 +97,14 @@ public class PublishTest extends JobTest {
 
 	static int rows(ListView list) {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** A finger's tap on the list's top 5 px (its 20dp spacer, when at the top); the screen it starts, if any. */
+	public static Intent tapTop(Activity activity, ListView list) throws Exception {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 5, 0));
+		return AppHost.next(activity, 500);
 	}
 
 	static void waitFor(Activity activity, Callable<Boolean> shown) throws Exception {

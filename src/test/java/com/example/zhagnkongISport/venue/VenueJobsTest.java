@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.zhagnkongISport.sports.PublishTest.tapTop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -218,6 +219,7 @@ public class VenueJobsTest extends JobTest {
 		Activity comments = launch(OrganziztionCommentActivity.class, "poiUid", venue);
 		ListView list = (ListView) comments.findViewById(R.id.organaztion_comment_listview);
 		assertEquals(12, list.getCount());
+		assertNull(tapTop(comments, list));
 		for (int turn = 0; turn < 2; turn++) {
 			list.setSelection(list.getCount() - 1);
 			AppHost.next(comments, 1000);
