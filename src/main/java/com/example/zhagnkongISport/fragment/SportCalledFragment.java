@@ -217,7 +217,6 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 	@Override
 	public void InitViewWithMenu() {
 		super.InitViewWithMenu();
-		initRefresh();
 		// Waits 100 ms so the frame has been laid out before auto-refresh pulls the header down.
 		frame.postDelayed(new Runnable() {
 			@Override

@@ -317,6 +317,9 @@ public class MainTabsTest extends JobTest {
 		ListView list = (ListView) main.findViewById(R.id.sport_called_listView);
 		assertEquals(10, count(list));
 		assertNull(tapTop(main, list));
+		click(R.id.Recommend);
+		click(R.id.HotSport); // a second visit refreshes, adding no spacer or footer
+		assertEquals("1 1 10", list.getHeaderViewsCount() + " " + list.getFooterViewsCount() + " " + count(list));
 		loadMore(list);
 		assertEquals(Math.min(20, store.list("Articles").size()), count(list));
 		list.setSelection(0);
