@@ -537,8 +537,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
                             frame.refreshComplete();
                             // Tells the load-more footer how many pages exist so it can stop
                             // offering more after the last one.
-                            loadMoreListViewContainer.loadMoreFinish(activityMessage2.Result.getMessage().getPageCount(),
-                                    SportMessagePageIndex<=activityMessage2.Result.getMessage().getPageCount());
+                            loadMoreListViewContainer.loadMoreFinish(activityMessage2.Result.getMessage().getPageCount(), true);
                             stopProgressDialog();
                         }
                     }

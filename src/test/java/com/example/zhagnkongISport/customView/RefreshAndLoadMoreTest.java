@@ -103,7 +103,7 @@ public class RefreshAndLoadMoreTest extends JobTest {
 	}
 
 	@Test
-	public void endOfListAsksOnceAndEmptyResultShowsEmptyState() {
+	public void endOfListAsksOnceAndAnEmptyPageStopsIt() {
 		assertEquals(0, loads);
 		list.setSelection(99);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -114,8 +114,13 @@ public class RefreshAndLoadMoreTest extends JobTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, loads);
 		container.loadMoreFinish(0, true);
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelection(99);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, loads);
 		TextView footer = (TextView) ((ViewGroup) list.getChildAt(list.getChildCount() - 1)).getChildAt(0);
 		assertEquals(View.VISIBLE, footer.getVisibility());
-		assertEquals("暂无数据", footer.getText().toString());
+		assertEquals("没有更多", footer.getText().toString());
 	}
 }

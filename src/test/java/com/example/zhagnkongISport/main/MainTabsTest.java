@@ -322,6 +322,9 @@ public class MainTabsTest extends JobTest {
 		assertEquals("1 1 10", list.getHeaderViewsCount() + " " + list.getFooterViewsCount() + " " + count(list));
 		loadMore(list);
 		assertEquals(Math.min(20, store.list("Articles").size()), count(list));
+		loadMore(list); // past the last page: asks for none
+		TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+		assertEquals("没有更多", footer.getVisibility() == View.VISIBLE ? footer.getText().toString() : "");
 		list.setSelection(0);
 		HotSportBean first = (HotSportBean) list.getItemAtPosition(list.getHeaderViewsCount());
 		JsonObject article = store.find("Articles", "Id", first.getId());

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * Wraps the ListView given as its child in XML. When scrolling brings the list's last row into view, it asks
- * the LoadMoreHandler for more, once, until loadMoreFinish is called.
+ * the LoadMoreHandler for more, once, until loadMoreFinish is called; it stops after the last page.
  */
 public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreContainer {
 
@@ -22,6 +22,7 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     private boolean mLoading;
     private boolean mHasMore = true;
     private boolean mAtEnd;
+    private int mPage; // the page last given: 1 unless it answered a load-more
 
     public LoadMoreListViewContainer(Context context) {
         super(context);
@@ -71,15 +72,17 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
         mHandler = handler;
     }
 
-    /** pageCount 0 means the result was empty. */
+    /** pageCount is the server's count of pages; 0 means an empty result with no more pages. */
     public void loadMoreFinish(int pageCount, boolean hasMore) {
-        loadMoreFinish(pageCount == 0, hasMore);
+        mPage = mLoading ? mPage + 1 : 1;
+        loadMoreFinish(pageCount == 0, hasMore && mPage < pageCount);
     }
 
     public void loadMoreFinish(boolean emptyResult, boolean hasMore) {
         mLoading = false;
         mHasMore = hasMore;
-        if (emptyResult) {
+        if (emptyResult && (mListView.getAdapter() == null || mListView.getAdapter().getCount()
+                == mListView.getHeaderViewsCount() + mListView.getFooterViewsCount())) {
             showFooter("暂无数据");
         } else if (!hasMore) {
             showFooter("没有更多");
