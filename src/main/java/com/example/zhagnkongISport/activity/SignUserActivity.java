@@ -166,8 +166,7 @@ public class SignUserActivity extends Activity{
 						System.out.println("<<<<<<<<cajia"+json);
 						getJoinMessage = gson.fromJson(json,
 								GetJoinMessage.class);
-						// An empty page sends no second request, so refreshComplete is never
-						// called and the refresh header stays open.
+						// An empty page sends no second request, so it closes the refresh here.
 						if (getJoinMessage.Result.Data.size() != 0) {
 							for (int i = 0; i < getJoinMessage.Result.Data
 									.size(); i++) {
@@ -181,6 +180,9 @@ public class SignUserActivity extends Activity{
 							DAF.Get_Member_Info(SignUserActivity.this, MyUserId,
 									String.valueOf(0), "Get_Member_Info",
 									Params1, LoadJoinUserListener);
+						} else {
+							frame.refreshComplete();
+							loadMoreListViewContainer.loadMoreFinish(0, true);
 						}
 					} else if (Name.equals("Get_Member_Info")) {
 						System.out.println("<<<<<<<<cajiaUser"+json);
@@ -208,11 +210,7 @@ public class SignUserActivity extends Activity{
 										+ "<<<<"
 										+ adapter.getCount());
 							} else {
-								// Both branches build a new adapter over the same list, so for
-								// later pages the list is reset to its top.
-								adapter = new SignUserAdapter(
-										SignUserActivity.this, SignUserData);
-								SignUserList.setAdapter(adapter);
+								// Later pages only notify the adapter, so the list keeps its place.
 								adapter.notifyDataSetChanged();
 							}
 						}

@@ -20,6 +20,7 @@ import com.example.zhagnkongISport.AppHost;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.LoginActivity;
 import com.example.zhagnkongISport.activity.MainFragmentActivity;
+import com.example.zhagnkongISport.activity.SignUserActivity;
 import com.example.zhagnkongISport.util.LocalDataObj;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
 import com.google.gson.JsonArray;
@@ -27,6 +28,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -100,6 +102,37 @@ public class DetailsTest extends JobTest {
 		Activity details = fromFeed(newActivity());
 		details.findViewById(R.id.join_but).performClick();
 		assertEquals(LoginActivity.class.getName(), AppHost.next(details, 1000).getComponent().getClassName());
+	}
+
+	@Test
+	public void signUpListOfAnActivityWithNoneClosesItsRefresh() throws Exception {
+		Activity users = signUps(newActivity());
+		AppHost.next(users, 3000);
+		assertEquals(0, users.findViewById(R.id.sign_user_load_more_list_view_container).getTop());
+	}
+
+	@Test
+	public void signUpListLoadsMoreInPlace() throws Exception {
+		String id = newActivity();
+		for (int i = 0; i < 12; i++) {
+			JsonObject j = store.list("Joins").get(0).getAsJsonObject().deepCopy();
+			j.addProperty("Id", store.nextId("Joins", "Id"));
+			j.addProperty("ActiveId", id);
+			j.addProperty("MemberId", i % 6 + 1);
+			store.list("Joins").add(j);
+		}
+		Activity users = signUps(id);
+		final ListView list = (ListView) users.findViewById(R.id.SignUserList);
+		waitFor(users, () -> rows(list) == 10);
+		AppHost.next(users, 2000); // and the auto refresh's page 1
+		list.setSelection(list.getCount() - 1);
+		waitFor(users, () -> rows(list) == 12);
+		assertEquals(true, list.getFirstVisiblePosition() > 0);
+	}
+
+	private static Activity signUps(String id) throws Exception {
+		LocalDataObj.SetUserLocalData("uid", "2");
+		return AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), SignUserActivity.class).putExtra("ActivityId", id));
 	}
 
 	/** A new activity of member 1, the newest in the feed. */
