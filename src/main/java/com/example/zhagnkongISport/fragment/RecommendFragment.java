@@ -89,6 +89,7 @@ public class RecommendFragment extends BaseFragmentForActivity {
     private String City = "";
     private int TagId = 0;
     private int PagerIndex = 1;
+    private Intent published; // the main screen's intent at the last resume
     private int CourseAndCoachPagerIndex =1;
     private String params;
 
@@ -552,9 +553,9 @@ public class RecommendFragment extends BaseFragmentForActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // While the activity's intent carries IsSuccess true, every resume reloads page 1 and the
-        // courses and coaches.
-        boolean IsSuccess = getActivity().getIntent().getBooleanExtra("IsSuccess", false);
+        // The first resume with an intent that carries IsSuccess true reloads page 1 and the
+        // courses and coaches; later resumes keep the pages.
+        boolean IsSuccess = published != (published = getActivity().getIntent()) && published.getBooleanExtra("IsSuccess", false);
         if (IsSuccess){
             PagerIndex = 1;
             ReuestNetNewTrendData();

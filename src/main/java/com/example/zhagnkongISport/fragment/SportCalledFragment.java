@@ -52,6 +52,7 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 	 * index plus one after each network page.
 	 */
 	private int PageIndex = 1;
+	private Intent published; // the main screen's intent at the last resume
 	private ArrayList<HotSportBean> HotSportData = new ArrayList<HotSportBean>();
 	private String data;
 
@@ -350,10 +351,10 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reads the extra from the host activity's intent, so it stays true on every resume until
-		// that intent changes.
-		boolean IsSuccess = getActivity().getIntent().getBooleanExtra(
-				"IsSuccess", false);
+		// Reads the extra once per intent of the host activity: only the first resume after a
+		// publish reloads.
+		boolean IsSuccess = published != (published = getActivity().getIntent())
+				&& published.getBooleanExtra("IsSuccess", false);
 		// 如果提交成功，进行网络请求刷新数据
 		if (IsSuccess) {
 			PageIndex = 1;

@@ -293,7 +293,13 @@ public class MainTabsTest extends JobTest {
 	}
 
 	@Test
-	public void memberPostsAndTheFeedReloadsAfterThePublish() throws Exception {
+	public void memberPostsAndTheTabsReloadOnceAfterThePublish() throws Exception {
+		for (int i = store.list("Activities").size(); i <= 12; i++) {
+			copy("Activities", "Id", "3", "f" + i);
+		}
+		for (int i = store.list("Articles").size(); i < 12; i++) {
+			copy("Articles", "Id", "4", "x" + i);
+		}
 		open("6");
 		click(R.id.SportZone);
 		assertEquals("ReleaseDynamicActivity", started(click(R.id.home)));
@@ -305,6 +311,21 @@ public class MainTabsTest extends JobTest {
 		AppHost.next(main, 2500);
 		ListView list = (ListView) main.findViewById(R.id.NewTrendList);
 		assertEquals("新发布的活动", ((NewTrendDataBean) list.getItemAtPosition(list.getHeaderViewsCount())).getTitle());
+		// then the main screen comes back (as from a details screen) and the lists keep their pages
+		int[] tabs = { R.id.Recommend, R.id.SportRecommendListView, R.id.HotSport, R.id.sport_called_listView, R.id.SportZone, R.id.NewTrendList };
+		String paged = "";
+		for (int i = 0; i < tabs.length; i += 2) {
+			click(tabs[i]);
+			loadMore((ListView) main.findViewById(tabs[i + 1]));
+			paged += count((ListView) main.findViewById(tabs[i + 1])) + " ";
+		}
+		controller.pause().resume();
+		AppHost.next(main, 2500);
+		String kept = "";
+		for (int i = 1; i < tabs.length; i += 2) {
+			kept += count((ListView) main.findViewById(tabs[i])) + " ";
+		}
+		assertEquals(paged, kept);
 	}
 
 	@Test
