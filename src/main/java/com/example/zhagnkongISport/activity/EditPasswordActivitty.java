@@ -74,7 +74,7 @@ public class EditPasswordActivitty extends Activity {
 			case R.id.confirmBut:
 				if (oldpassword.getText().toString().trim().equals("") || oldpassword.getText().toString().trim() == null) {
 					Toast.makeText(EditPasswordActivitty.this, "请输入旧密码", Toast.LENGTH_SHORT).show();
-				} else if (oldpassword.getText().toString().trim().length() < 6 || oldpassword.getText().toString().trim().length() > 11) {
+				} else if (oldpassword.getText().toString().trim().length() < 6 || oldpassword.getText().toString().trim().length() > 12) {
 					Toast.makeText(EditPasswordActivitty.this, "密码不能小于6个字符或大于12字符", Toast.LENGTH_SHORT).show();
 				} else if (newpassWord.getText().toString().trim().equals("") || newpassWord.getText().toString().trim() == null) {
 					Toast.makeText(EditPasswordActivitty.this, "请输入新密码", Toast.LENGTH_SHORT).show();
@@ -82,7 +82,7 @@ public class EditPasswordActivitty extends Activity {
 					oPass = oldpassword.getText().toString().trim();
 					if (oPass.equals(LocalDataObj.GetUserLocalData("pass"))) {
 						 if (newpassWord.getText().toString().trim().length() < 6
-								|| newpassWord.getText().toString().trim().length() > 11) {
+								|| newpassWord.getText().toString().trim().length() > 12) {
 							Toast.makeText(EditPasswordActivitty.this, "密码不能小于6个字符或大于12字符", Toast.LENGTH_SHORT).show();
 						} else {
 							if (!TextUtils.isEmpty(newpassWord.getText().toString().trim()) && !"".equals(newpassWord.getText().toString().trim()) ){

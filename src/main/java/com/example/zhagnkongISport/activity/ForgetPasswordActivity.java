@@ -91,7 +91,7 @@ public class ForgetPasswordActivity extends Activity {
 				} else if (passWord.getText().toString().trim().equals("") || passWord.getText().toString().trim() == null) {
 					Toast.makeText(ForgetPasswordActivity.this, "新密码不能为空", Toast.LENGTH_SHORT).show();
 				} else if (passWord.getText().toString().trim().length() < 6
-						|| passWord.getText().toString().trim().length() > 11) {
+						|| passWord.getText().toString().trim().length() > 12) {
 					Toast.makeText(ForgetPasswordActivity.this, "密码长度不能小于6位字符或大于12位字符", Toast.LENGTH_SHORT).show();
 				} else if (verificationCode.getText().toString().trim().equals("")
 						|| verificationCode.getText().toString().trim() == null) {

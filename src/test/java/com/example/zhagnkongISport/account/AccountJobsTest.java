@@ -151,7 +151,7 @@ public class AccountJobsTest extends JobTest {
 		login.findViewById(R.id.forgetPassword).performClick();
 		Activity forget = AppHost.launch(AppHost.next(login, 500));
 		type(forget, R.id.userId, phone);
-		type(forget, R.id.newpassWord, "888888");
+		type(forget, R.id.newpassWord, "888888888888");
 		click(forget, R.id.getCodeBut);
 		String code = code(phone, 2);
 		type(forget, R.id.verificationCode, code.equals("000000") ? "111111" : "000000");
@@ -159,7 +159,7 @@ public class AccountJobsTest extends JobTest {
 		type(forget, R.id.verificationCode, code);
 		assertToast(forget, R.id.confirmBut, "密码已找回");
 		assertTrue(forget.isFinishing());
-		assertNotNull(logIn(phone, "888888"));
+		assertNotNull(logIn(phone, "888888888888"));
 	}
 
 	@Test
@@ -172,19 +172,19 @@ public class AccountJobsTest extends JobTest {
 		Intent edit = AppHost.next(settings, 500);
 		Activity a = AppHost.launch(edit);
 		type(a, R.id.oldpassword, "111111");
-		type(a, R.id.newpassWord, "654321");
+		type(a, R.id.newpassWord, "654321654321");
 		assertToast(a, R.id.confirmBut, "旧密码错误");
 		type(a, R.id.oldpassword, "123456");
 		assertToast(a, R.id.confirmBut, "修改密码成功");
-		assertEquals("654321", LocalDataObj.GetUserLocalData("pass"));
-		assertNotNull(logIn(phone, "654321"));
+		assertEquals("654321654321", LocalDataObj.GetUserLocalData("pass"));
+		assertNotNull(logIn(phone, "654321654321"));
 		// a local password gone stale (changed elsewhere) is refused by the server
-		LocalDataObj.SetUserLocalData("pass", "123456");
+		LocalDataObj.SetUserLocalData("pass", "123456123456");
 		a = AppHost.launch(edit);
-		type(a, R.id.oldpassword, "123456");
+		type(a, R.id.oldpassword, "123456123456");
 		type(a, R.id.newpassWord, "777777");
 		assertToast(a, R.id.confirmBut, "原密码错误");
-		assertEquals("654321", store.find("Members", "Phone", phone).get("Password").getAsString());
+		assertEquals("654321654321", store.find("Members", "Phone", phone).get("Password").getAsString());
 	}
 
 	@Test
