@@ -129,10 +129,10 @@ public class ImageBucketActivity extends Activity {
 			ImageView imageView = (ImageView) convertView;
 			if (imageView == null) {
 				imageView = new ImageView(ImageBucketActivity.this);
-				imageView.setLayoutParams(new AbsListView.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / 3));
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			}
+			imageView.setLayoutParams(new AbsListView.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, parent.getWidth() / 3));
 			ImageLoader.getInstance().displayImage("file://" + images.get(position).imagePath,
 					imageView, Options.getListOptions());
 			return imageView;

@@ -1,17 +1,20 @@
 package com.example.zhagnkongISport.profile;
 
+import static com.example.zhagnkongISport.sports.PublishTest.tapTop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -175,6 +178,23 @@ public class ProfileJobsTest extends JobTest {
 		Activity page = AppHost.launch(home);
 		AppHost.next(page, 1500);
 		assertEquals(before + 1, ((ViewGroup) page.findViewById(R.id.container)).getChildCount());
+	}
+
+	@Test
+	public void theAlbumsFirstPictureShowsAndIsPicked() throws Exception {
+		for (String name : new String[] { "a.png", "b.png" }) {
+			ContentValues picture = new ContentValues();
+			picture.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+			picture.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+			RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picture);
+		}
+		Activity album = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), ImageBucketActivity.class));
+		((ListView) album.findViewById(R.id.bucket_list)).performItemClick(null, 0, 0);
+		AppHost.next(album, 300);
+		tapTop(album, (AbsListView) album.findViewById(R.id.image_grid));
+		assertTrue(String.valueOf(ImageBucketActivity.pickedPath).contains("/DCIM/a"));
+		assertTrue(album.isFinishing());
+		ImageBucketActivity.pickedPath = null; // no screen opened it here to take it
 	}
 
 	@Test

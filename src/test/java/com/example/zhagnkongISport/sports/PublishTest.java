@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -99,8 +100,8 @@ public class PublishTest extends JobTest {
 		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	/** A finger's tap on the list's top 5 px (its 20dp spacer, when at the top); the screen it starts, if any. */
-	public static Intent tapTop(Activity activity, ListView list) throws Exception {
+	/** A finger's tap at 50, 5 px on the list (on a list at its top, the 20dp spacer); the screen it starts, if any. */
+	public static Intent tapTop(Activity activity, AbsListView list) throws Exception {
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 5, 0));
