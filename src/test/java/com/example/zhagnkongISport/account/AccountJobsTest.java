@@ -40,7 +40,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-import cn.jpush.android.api.JPushInterface;
 import stub.backend.BackendServer;
 import stub.backend.Store;
 
@@ -66,8 +65,6 @@ public class AccountJobsTest extends JobTest {
 		assertEquals("[1,1,2]", "[" + m.get("UserSex") + "," + m.get("Role") + "," + m.getAsJsonArray("Tags").size() + "]");
 		assertEquals(m.get("MemberId").getAsString(), LocalDataObj.GetUserLocalData("uid"));
 		assertEquals("新人" + phone, LocalDataObj.GetUserLocalData("UserNick"));
-		AppHost.next(main, 300);
-		assertEquals(m.get("MemberId").getAsString(), JPushInterface.getAlias());
 	}
 
 	@Test

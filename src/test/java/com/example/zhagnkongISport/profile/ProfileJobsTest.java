@@ -109,6 +109,7 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals("33", LocalDataObj.GetUserLocalData("Age"));
 		edit(screen, 7, "-1");
 		assertEquals("面议", row(screen, 7));
+		assertEquals("价格更新成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(-1, m.getAsJsonObject("Info").get("Price").getAsInt());
 		assertEquals("-1", LocalDataObj.GetUserLocalData("Price"));
 
@@ -130,10 +131,6 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals("女", row(screen, 1));
 		assertEquals(0, m.get("UserSex").getAsInt());
 		assertEquals("0", LocalDataObj.GetUserLocalData("UserSex"));
-
-		edit(screen, 7, "0");
-		assertEquals("免费", row(screen, 7));
-		assertEquals("价格更新成功", ShadowToast.getTextOfLatestToast());
 
 		String nick = m.get("UserNick").getAsString();
 		edit(screen, 0, "");

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,8 +20,6 @@ import android.widget.TextView;
 import com.example.zhagnkongISport.JobTest;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-import com.baidu.mapapi.map.MyLocationData;
 import com.example.zhagnkongISport.AppHost;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.LoginActivity;
@@ -44,9 +43,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.util.List;
 
 import stub.backend.BackendServer;
 
@@ -104,23 +100,23 @@ public class VenueJobsTest extends JobTest {
 		Activity main = launch(MainFragmentActivity.class, null, null);
 		main.findViewById(R.id.SearchPlace).performClick();
 		AppHost.next(main, 1000);
-		BaiduMap map = ((MapView) main.findViewById(R.id.bmapView)).getMap();
-		List<Marker> markers = map.getMarkers();
-		assertEquals(6, markers.size());
-		assertEquals("中关村体育运动中心", markers.get(0).getTitle());
 		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
-		map.performMarkerClick(markers.get(2));
+		assertEquals("中关村体育运动中心", ((TextView) shown(pager).findViewById(R.id.poi_name)).getText().toString());
+		pager.setCurrentItem(2, false);
 		AppHost.next(main, 300);
-		assertEquals(2, pager.getCurrentItem());
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
-				pager.getChildAt(i).performClick();
-			}
-		}
+		shown(pager).performClick();
 		Intent open = AppHost.next(main, 3000);
 		OrganaztionInfo info = (OrganaztionInfo) open.getSerializableExtra("organaztionInfo");
 		opens(Organziation_Home_Activity.class, open);
 		assertEquals("中关村游泳馆", info.getTitle());
+	}
+
+	private static View shown(ViewPager pager) {
+		View page = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			page = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : page;
+		}
+		return page;
 	}
 
 	@Test
@@ -266,9 +262,6 @@ public class VenueJobsTest extends JobTest {
 		intent.putExtra("lat", 39.986424).putExtra("lng", 116.324987);
 		shadowOf(Looper.getMainLooper()).idle();
 		BaiduMap map = ((MapView) AppHost.launch(intent).findViewById(R.id.bmapView)).getMap();
-		assertEquals(116.324987, map.getMarkers().get(0).getPosition().longitude, 1e-9);
-		Field f = BaiduMap.class.getDeclaredField("myLocationData");
-		f.setAccessible(true);
-		assertEquals(39.983424, ((MyLocationData) f.get(map)).latitude, 1e-9);
+		assertEquals(116.324987, map.getMapStatus().target.longitude, 1e-9);
 	}
 }

@@ -1,5 +1,5 @@
 // Stand-in for JPush (replaces the push service): there is no push server, so setting an alias
-// just records it and answers success (code 0) on the main thread; the other calls do nothing.
+// just answers success (code 0) on the main thread; the other calls do nothing.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class JPushInterface {
-    private static String alias;
-
     public static void setDebugMode(boolean debug) {
     }
 
@@ -16,18 +14,12 @@ public class JPushInterface {
     }
 
     public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-        JPushInterface.alias = alias;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 callback.gotResult(0, alias, null);
             }
         });
-    }
-
-    /** For tests: the last alias set. */
-    public static String getAlias() {
-        return alias;
     }
 
     public static void onResume(Context context) {

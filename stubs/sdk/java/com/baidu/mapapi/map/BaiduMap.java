@@ -77,14 +77,4 @@ public class BaiduMap {
         markers.clear();
         infoWindow = null;
     }
-
-    /** For tests: the markers on the map. */
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
-    /** For tests: a tap on a marker. */
-    public boolean performMarkerClick(Marker marker) {
-        return markerListener != null && markerListener.onMarkerClick(marker);
-    }
 }
