@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the app's backend server: accounts (SMS codes, register, log in, passwords, place).
+ * There is no SMS service: a code is kept in the "VerifyCodes" section ({Phone, Type, Code}) and
+ * sent back in the reply, as the client expects.
+ */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -7,11 +12,6 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 import java.util.Random;
 
-/**
- * Stand-in for the app's backend server: accounts (SMS codes, register, log in, passwords, place).
- * There is no SMS service: a code is kept in the "VerifyCodes" section ({Phone, Type, Code}) and
- * sent back in the reply, as the client expects.
- */
 public class AccountMethods {
 	private static final Random RANDOM = new Random();
 

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the app's backend server: publishing an activity, joining, liking and replying to
+ * it, its sign-up and reply lists, its photos and the messages about a member's activities.
+ */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -9,10 +13,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the app's backend server: publishing an activity, joining, liking and replying to
- * it, its sign-up and reply lists, its photos and the messages about a member's activities.
- */
 public class ActiveJobMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Send_Active", ActiveJobMethods::sendActive);

@@ -1,3 +1,4 @@
+/** Stand-in for the app's backend server: the activities ("sports") and their lists. */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -9,7 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the app's backend server: the activities ("sports") and their lists. */
 public class ActiveMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Get_Top_Active_List_View_V2", ActiveMethods::getTopActiveListViewV2);

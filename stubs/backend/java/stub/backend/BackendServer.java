@@ -1,3 +1,12 @@
+/**
+ * Stand-in for the app's backend server (s1.datasrv.example:8097) and its image hosts (port 8097),
+ * which can't be had. Listens on 127.0.0.1:8097 (or the loopback address in system property
+ * stub.backend.address); stubs/hosts maps every host name to it.
+ * POST /Json/DataSrv.Web?SiteId=..&uid=N with form fields MethodName and Params (JSON text):
+ * one Method per MethodName, replies {"Code":int,"Result":...} as UTF-8 JSON. Any other GET path
+ * serves the file of that path under stubs/backend/images/ (or a picture members uploaded,
+ * Store.uploads). The stubs folder is the system property stubs.dir (default "stubs").
+ */
 package stub.backend;
 
 import com.google.gson.JsonObject;
@@ -19,15 +28,6 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the app's backend server (s1.datasrv.example:8097) and its image hosts (port 8097),
- * which can't be had. Listens on 127.0.0.1:8097 (or the loopback address in system property
- * stub.backend.address); stubs/hosts maps every host name to it.
- * POST /Json/DataSrv.Web?SiteId=..&uid=N with form fields MethodName and Params (JSON text):
- * one Method per MethodName, replies {"Code":int,"Result":...} as UTF-8 JSON. Any other GET path
- * serves the file of that path under stubs/backend/images/ (or a picture members uploaded,
- * Store.uploads). The stubs folder is the system property stubs.dir (default "stubs").
- */
 public class BackendServer {
 	public static final int PORT = 8097;
 	private static BackendServer instance;

@@ -1,3 +1,4 @@
+/** Stand-in for the app's backend server: one request (caller's uid, Params text) and the reply builders. */
 package stub.backend;
 
 import com.google.gson.Gson;
@@ -5,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-/** Stand-in for the app's backend server: one request (caller's uid, Params text) and the reply builders. */
 public class Call {
 	private static final Gson GSON = new Gson();
 	public final Store store;

@@ -1,3 +1,4 @@
+/** Stand-in for the app's backend server: the coach list and the cities to filter by. */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -9,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the app's backend server: the coach list and the cities to filter by. */
 public class CoachMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Get_Cocah_List_View", CoachMethods::getCocahListView);

@@ -1,10 +1,10 @@
+/** Stand-in for the app's backend server: methods any screen uses (sport tags, splash picture). */
 package stub.backend;
 
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** Stand-in for the app's backend server: methods any screen uses (sport tags, splash picture). */
 public class CommonMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Get_Active_Tag_View", CommonMethods::getActiveTagView);

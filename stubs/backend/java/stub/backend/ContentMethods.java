@@ -1,3 +1,4 @@
+/** Stand-in for the app's backend server: the home page and the articles ("visit resources"). */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -9,7 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the app's backend server: the home page and the articles ("visit resources"). */
 public class ContentMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Get_Index_PageView", ContentMethods::getIndexPageView);

@@ -1,3 +1,4 @@
+/** Stand-in for the app's backend server: the public view of several members at once. */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -6,7 +7,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** Stand-in for the app's backend server: the public view of several members at once. */
 public class MemberInfoMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Get_Member_Info", MemberInfoMethods::getMemberInfo);

@@ -1,3 +1,4 @@
+/** Stand-in for the app's backend server: one member's profile (personal centre, member page). */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -5,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** Stand-in for the app's backend server: one member's profile (personal centre, member page). */
 public class MemberMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Get_Member_Info_V2", MemberMethods::getMemberInfoV2);

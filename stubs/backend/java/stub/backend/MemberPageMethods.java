@@ -1,3 +1,4 @@
+/** Stand-in for the app's backend server: a member's page (likes of the member, the chat with them, their venue). */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -5,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-/** Stand-in for the app's backend server: a member's page (likes of the member, the chat with them, their venue). */
 public class MemberPageMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Check_Member_Support", MemberPageMethods::checkMemberSupport);

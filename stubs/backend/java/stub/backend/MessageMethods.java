@@ -1,3 +1,4 @@
+/** Stand-in for the app's backend server: activity messages and chats. */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -9,7 +10,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the app's backend server: activity messages and chats. */
 public class MessageMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Get_User_Message_Count_V2", MessageMethods::getUserMessageCountV2);

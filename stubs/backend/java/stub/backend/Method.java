@@ -1,8 +1,8 @@
+/** Stand-in for the app's backend server: one server method (MethodName), see BackendServer. */
 package stub.backend;
 
 import com.google.gson.JsonObject;
 
-/** Stand-in for the app's backend server: one server method (MethodName), see BackendServer. */
 public interface Method {
 	/** The whole reply, {"Code":int,"Result":...}: build it with Call.ok / Call.reply / Call.fail. */
 	JsonObject call(Call c);

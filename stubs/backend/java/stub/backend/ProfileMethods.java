@@ -1,3 +1,4 @@
+/** Stand-in for the app's backend server: the caller's own profile, album photos and certificate application. */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -6,7 +7,6 @@ import com.google.gson.JsonObject;
 import java.util.Base64;
 import java.util.Map;
 
-/** Stand-in for the app's backend server: the caller's own profile, album photos and certificate application. */
 public class ProfileMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Update_Member_Base_Info", ProfileMethods::updateMemberBaseInfo);

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the app's backend server: its data, in memory, seeded from stubs/backend/seed.json.
+ * Each top-level section of the seed is a JSON array of records that handlers read and change.
+ */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -18,10 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the app's backend server: its data, in memory, seeded from stubs/backend/seed.json.
- * Each top-level section of the seed is a JSON array of records that handlers read and change.
- */
 public class Store {
 	/** stubs/backend: seed.json and images/ live here. */
 	public final File dir;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the app's backend server: venues (one per Baidu POI, Id = the POI's uid), their
+ * messages (Type 0 comment or reply, 1 good, 2 bad), coaches and activities.
+ */
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -9,10 +13,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the app's backend server: venues (one per Baidu POI, Id = the POI's uid), their
- * messages (Type 0 comment or reply, 1 good, 2 bad), coaches and activities.
- */
 public class VenueMethods {
 	static void register(Map<String, Method> methods) {
 		methods.put("Register_Venue", VenueMethods::registerVenue);
