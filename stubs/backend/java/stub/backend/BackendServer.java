@@ -34,7 +34,6 @@ public class BackendServer {
 
 	public final Store store;
 	private final Map<String, Method> methods = new HashMap<>();
-	private final HttpServer http;
 
 	private BackendServer() throws IOException {
 		store = new Store(new File(System.getProperty("stubs.dir", "stubs")));
@@ -50,7 +49,7 @@ public class BackendServer {
 		MemberPageMethods.register(methods);
 		VenueMethods.register(methods);
 		ProfileMethods.register(methods);
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.backend.address", "127.0.0.1")), PORT), 0);
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(System.getProperty("stub.backend.address", "127.0.0.1")), PORT), 0);
 		http.createContext("/Json/DataSrv.Web", this::api);
 		http.createContext("/", this::image);
 		http.start();
@@ -66,13 +65,6 @@ public class BackendServer {
 			}
 		}
 		return instance;
-	}
-
-	public static synchronized void stop() {
-		if (instance != null) {
-			instance.http.stop(0);
-			instance = null;
-		}
 	}
 
 	public static void main(String[] args) {

@@ -25,7 +25,6 @@ public class WebViewActivity extends Activity {
 			}
 		});
 		webView = (WebView) findViewById(R.id.web_view);
-		webView.getSettings().setJavaScriptEnabled(true);
 		// Links open in this view rather than in a browser.
 		webView.setWebViewClient(new WebViewClient());
 		webView.loadUrl(getIntent().getStringExtra("URL"));

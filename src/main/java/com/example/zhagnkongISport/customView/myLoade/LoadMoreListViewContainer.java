@@ -24,10 +24,6 @@ public class LoadMoreListViewContainer extends LinearLayout implements LoadMoreC
     private boolean mAtEnd;
     private int mPage; // the page last given: 1 unless it answered a load-more
 
-    public LoadMoreListViewContainer(Context context) {
-        super(context);
-    }
-
     public LoadMoreListViewContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

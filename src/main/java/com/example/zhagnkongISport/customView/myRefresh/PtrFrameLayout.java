@@ -33,10 +33,6 @@ public class PtrFrameLayout extends ViewGroup {
     private boolean mRefreshing;
     private ValueAnimator mAnimator;
 
-    public PtrFrameLayout(Context context) {
-        super(context);
-    }
-
     public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

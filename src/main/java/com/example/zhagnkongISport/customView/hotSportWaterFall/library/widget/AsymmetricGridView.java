@@ -12,10 +12,6 @@ public class AsymmetricGridView extends ListView {
     private int mHorizontalSpacing;
     private AsymmetricGridViewAdapter<?> mGridAdapter;
 
-    public AsymmetricGridView(Context context) {
-        super(context);
-    }
-
     public AsymmetricGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
