@@ -16,15 +16,20 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * Posts MethodName and Params (form-encoded, UTF-8) to the uri on a background thread and hands
- * the reply body to the listener on the main thread. Successful replies of GetData (getType other
- * than "1") are stored in SQLite, keyed by uri, method and params, and given first next time.
+ * Posts MethodName and Params (form-encoded, UTF-8) to the uri and hands the reply body to the
+ * listener on the main thread. Requests run one at a time on one background thread, in the order
+ * they are asked for, so a request's stored and fresh replies both land before the next one starts.
+ * Successful replies of GetData (getType other than "1") are stored in SQLite, keyed by uri, method
+ * and params, and given first next time.
  */
 public class AsyncDate implements ProcessDate {
 	private static final String TAG = "AsyncDate";
 	private final Context context;
+	private static final ExecutorService requests = Executors.newSingleThreadExecutor();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public AsyncDate(Context context) {
@@ -39,7 +44,7 @@ public class AsyncDate implements ProcessDate {
 	@Override
 	public void GetData(final String uri, final String getType, final String methodName, final String json,
 			final boolean isSave, final LoadDataListener listener) {
-		new Thread(new Runnable() {
+		requests.execute(new Runnable() {
 			@Override
 			public void run() {
 				boolean local = !"1".equals(getType);
@@ -56,7 +61,7 @@ public class AsyncDate implements ProcessDate {
 				}
 				deliver(methodName, json, reply, true, listener);
 			}
-		}).start();
+		});
 	}
 
 	private void deliver(final String methodName, final String json, final String body,

@@ -166,7 +166,8 @@ public class SignUserActivity extends Activity{
 						System.out.println("<<<<<<<<cajia"+json);
 						getJoinMessage = gson.fromJson(json,
 								GetJoinMessage.class);
-						// An empty page sends no second request, so it closes the refresh here.
+						// An empty page sends no second request, so it empties a refreshed list and
+						// closes the refresh here.
 						if (getJoinMessage.Result.Data.size() != 0) {
 							for (int i = 0; i < getJoinMessage.Result.Data
 									.size(); i++) {
@@ -181,6 +182,10 @@ public class SignUserActivity extends Activity{
 									String.valueOf(0), "Get_Member_Info",
 									Params1, LoadJoinUserListener);
 						} else {
+							if (PageIndex == 1 && adapter != null) {
+								SignUserData.clear();
+								adapter.notifyDataSetChanged();
+							}
 							frame.refreshComplete();
 							loadMoreListViewContainer.loadMoreFinish(0, true);
 						}

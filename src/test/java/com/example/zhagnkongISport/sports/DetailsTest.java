@@ -9,6 +9,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -94,6 +96,32 @@ public class DetailsTest extends JobTest {
 		waitFor(users, () -> rows(joined) == 1);
 		joined.performItemClick(null, 1, 0);
 		assertEquals(6, AppHost.next(users, 1000).getLongExtra("UserId", 0));
+
+		// both are signed up, then each leaves in turn: the list, pulled again, shows who is left
+		LocalDataObj.SetUserLocalData("uid", "2");
+		details.findViewById(R.id.join_but).performClick();
+		waitFor(details, () -> text(details, R.id.count_text).startsWith("报名 2"));
+		assertEquals(2, pulled(users));
+		details.findViewById(R.id.join_but).performClick();
+		waitFor(details, () -> text(details, R.id.count_text).startsWith("报名 1"));
+		assertEquals(1, pulled(users));
+		joined.performItemClick(null, 1, 0);
+		assertEquals(6, AppHost.next(users, 1000).getLongExtra("UserId", 0));
+		LocalDataObj.SetUserLocalData("uid", "6");
+		other.findViewById(R.id.join_but).performClick();
+		AppHost.next(other, 1000);
+		assertEquals(0, pulled(users));
+	}
+
+	/** Pulls the sign-up list down as a finger would and lets the replies land; the rows it then shows. */
+	private static int pulled(Activity users) throws Exception {
+		View frame = users.findViewById(R.id.sign_user_ptr_frame);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 11 ? 1 : 2, 50, 10 + 60 * Math.min(i, 10), 0));
+		}
+		AppHost.next(users, 3000);
+		return rows((ListView) users.findViewById(R.id.SignUserList));
 	}
 
 	@Test
