@@ -73,7 +73,6 @@ public class NewTrendFragment extends BaseFragmentForActivity {
     private CityPopWindow cityPopWindow;
     private TagPopWindow tagPopWindow;
     private int PagerIndex = 1;
-    private Intent published; // the main screen's intent at the last resume
     //当前城市区间
     private String City = "";
     //当前球种
@@ -442,7 +441,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
     public void onResume() {
         super.onResume();
         //判断活动发布成功后，延时100毫秒刷新页面内容
-        Boolean IsSuccess = published != (published = getActivity().getIntent()) && published.getBooleanExtra("IsSuccess", false);
+        Boolean IsSuccess = publishedSinceLastResume();
         if (IsSuccess) {
             frame.postDelayed(new Runnable() {
                 @Override

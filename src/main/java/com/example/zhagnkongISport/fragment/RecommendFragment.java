@@ -89,7 +89,6 @@ public class RecommendFragment extends BaseFragmentForActivity {
     private String City = "";
     private int TagId = 0;
     private int PagerIndex = 1;
-    private Intent published; // the main screen's intent at the last resume
     private int CourseAndCoachPagerIndex =1;
     private String params;
 
@@ -555,7 +554,7 @@ public class RecommendFragment extends BaseFragmentForActivity {
         super.onResume();
         // The first resume with an intent that carries IsSuccess true reloads page 1 and the
         // courses and coaches; later resumes keep the pages.
-        boolean IsSuccess = published != (published = getActivity().getIntent()) && published.getBooleanExtra("IsSuccess", false);
+        boolean IsSuccess = publishedSinceLastResume();
         if (IsSuccess){
             PagerIndex = 1;
             ReuestNetNewTrendData();

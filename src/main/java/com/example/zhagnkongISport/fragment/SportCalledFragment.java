@@ -52,7 +52,6 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 	 * index plus one after each network page.
 	 */
 	private int PageIndex = 1;
-	private Intent published; // the main screen's intent at the last resume
 	private ArrayList<HotSportBean> HotSportData = new ArrayList<HotSportBean>();
 	private String data;
 
@@ -353,8 +352,7 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 		super.onResume();
 		// Reads the extra once per intent of the host activity: only the first resume after a
 		// publish reloads.
-		boolean IsSuccess = published != (published = getActivity().getIntent())
-				&& published.getBooleanExtra("IsSuccess", false);
+		boolean IsSuccess = publishedSinceLastResume();
 		// 如果提交成功，进行网络请求刷新数据
 		if (IsSuccess) {
 			PageIndex = 1;
