@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.zhagnkongISport.sports.PublishTest.pull;
 import static com.example.zhagnkongISport.sports.PublishTest.tapTop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -219,11 +218,7 @@ public class MainTabsTest extends JobTest {
 		// pull to refresh: page 1 again
 		list.setSelection(0);
 		AppHost.next(main, 300);
-		View frame = main.findViewById(R.id.replay_store_house_ptr_frame);
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 11; i++) {
-			frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 11 ? 1 : 2, 50, 10 + 60 * Math.min(i, 10), 0));
-		}
+		pull(main.findViewById(R.id.replay_store_house_ptr_frame));
 		AppHost.next(main, 2500);
 		assertEquals(5, count(list));
 	}

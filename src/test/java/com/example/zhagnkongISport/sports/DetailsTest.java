@@ -1,6 +1,7 @@
 package com.example.zhagnkongISport.sports;
 
 import static com.example.zhagnkongISport.sports.PublishTest.open;
+import static com.example.zhagnkongISport.sports.PublishTest.pull;
 import static com.example.zhagnkongISport.sports.PublishTest.rows;
 import static com.example.zhagnkongISport.sports.PublishTest.text;
 import static com.example.zhagnkongISport.sports.PublishTest.waitFor;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -115,11 +114,7 @@ public class DetailsTest extends JobTest {
 
 	/** Pulls the sign-up list down as a finger would and lets the replies land; the rows it then shows. */
 	private static int pulled(Activity users) throws Exception {
-		View frame = users.findViewById(R.id.sign_user_ptr_frame);
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 11; i++) {
-			frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 11 ? 1 : 2, 50, 10 + 60 * Math.min(i, 10), 0));
-		}
+		pull(users.findViewById(R.id.sign_user_ptr_frame));
 		AppHost.next(users, 3000);
 		return rows((ListView) users.findViewById(R.id.SignUserList));
 	}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -106,6 +107,14 @@ public class PublishTest extends JobTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 5, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 5, 0));
 		return AppHost.next(activity, 500);
+	}
+
+	/** A finger's drag 600 px down the frame, from 50, 10 px, and its release. */
+	public static void pull(View frame) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			frame.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, i == 0 ? 0 : i == 11 ? 1 : 2, 50, 10 + 60 * Math.min(i, 10), 0));
+		}
 	}
 
 	static void waitFor(Activity activity, Callable<Boolean> shown) throws Exception {
