@@ -85,6 +85,10 @@ public class CustomAlert {
 		Dialog dialog = new AlertDialog.Builder(context).setTitle(mes)//设置对话框标题          
 				.setView(view).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {//响应事件  
+						if(mes.equals("收费标准")&&!input.getText().toString().matches("-?\\d{1,9}")){
+							Toast.makeText(context, "O代表免费，-1代表面议或金额", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						//点击之后更新数据
 						startProgressDialog();
 						// Maps the codes 0 and -1 to labels. Any other value gets the per-hour
@@ -101,8 +105,7 @@ public class CustomAlert {
 							textview.setText(input.getText());
 						}
 						// The raw input is sent, not the label shown in the view. For the price,
-						// editData parses it with Integer.parseInt, so empty or non-numeric input
-						// throws here.
+						// editData parses it with Integer.parseInt, which the check above lets pass.
 						editData(mes, userData, input.getText().toString());
 					}  
 				}) .setNegativeButton("取消", null).create();
@@ -277,8 +280,8 @@ public class CustomAlert {
 			 dataAccessFactory.Update_Member_Base_Info(context, uid, "Update_Member_Base_Info", request,Update_Member_Base_Info_Listener);
 		}else if(mes.equals("收费标准")){
 			 JSONArray jsonArray = new JSONArray();			 
-			 // Throws NumberFormatException on empty or non-numeric input; -1 and 0 pass as the
-			 // codes for negotiable and free.
+			 // Throws NumberFormatException on empty or non-numeric input, which alertTips keeps
+			 // from here; -1 and 0 pass as the codes for negotiable and free.
 			 jsonArray.put(Integer.parseInt(editInfo));		
 			 String request = jsonArray.toString();
 			 dataAccessFactory.Update_Cocah_Price(context, uid, "Update_Cocah_Price", request,updatePriceListener);
@@ -451,7 +454,7 @@ public class CustomAlert {
 		private JSONObject JSON;
 
 		// Unlike the other listeners, this one does not check scb, so it parses any non-null
-		// reply. A null reply leaves the progress dialog open.
+		// reply. Every reply, a null one too, closes the progress dialog.
 		public void loadComplete(String msg_id, String reqid, M_Date data,boolean scb) {
 			if(data!=null){
 				this.data = data.getParams();
@@ -478,8 +481,8 @@ public class CustomAlert {
 					e.printStackTrace();
 					stopProgressDialog();
 				}
-				stopProgressDialog();
 			}
+			stopProgressDialog();
 		}
 	};
 	/**

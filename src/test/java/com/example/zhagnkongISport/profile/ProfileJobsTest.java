@@ -2,6 +2,7 @@ package com.example.zhagnkongISport.profile;
 
 import static com.example.zhagnkongISport.sports.PublishTest.tapTop;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.example.zhagnkongISport.activity.MainFragmentActivity;
 import com.example.zhagnkongISport.activity.PersonalHomeActivity;
 import com.example.zhagnkongISport.activity.WebViewActivity;
 import com.example.zhagnkongISport.util.LocalDataObj;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -137,6 +139,23 @@ public class ProfileJobsTest extends JobTest {
 		assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(nick, m.get("UserNick").getAsString());
 		assertEquals(nick, LocalDataObj.GetUserLocalData("UserNick"));
+	}
+
+	@Test
+	public void editDataRefusesAPriceThatIsNoNumberAndClosesItsDialogOnAFailedSave() throws Exception {
+		JsonObject m = logIn(2);
+		personalCentre();
+		Activity screen = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), EditDataActivity.class));
+		String price = row(screen, 7);
+		for (String text : new String[] { "", "12:30" }) {
+			edit(screen, 7, text);
+			assertEquals("O代表免费，-1代表面议或金额", ShadowToast.getTextOfLatestToast());
+			assertEquals(price, row(screen, 7));
+		}
+		JsonElement info = m.remove("Info"); // the backend fails on this member, and the app gets no reply
+		edit(screen, 3, "40");
+		m.add("Info", info);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
