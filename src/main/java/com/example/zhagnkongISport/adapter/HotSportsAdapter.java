@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.WebViewActivity;
 import com.example.zhagnkongISport.util.HotSportsBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -60,8 +61,8 @@ public class HotSportsAdapter extends BaseAdapter {
 		}
 
 		HotSportsBean hotsportsbean = (HotSportsBean) getItem(position);
-		hotsportsbean.getImgUrl1();
-		hotsportsbean.getImgUrl2();
+		ImageLoader.getInstance().displayImage(hotsportsbean.getImgUrl1(), viewHolder.Sports_Img1);
+		ImageLoader.getInstance().displayImage(hotsportsbean.getImgUrl2(), viewHolder.Sports_Img2);
 		String Title1 = hotsportsbean.getTitle1();
 		String Title2 = hotsportsbean.getTitle2();
 		

@@ -94,8 +94,11 @@ public class MySportsAdapter extends BaseAdapter{
         // Type must not be null; equals is called on it directly.
         String Type = bean.getType();
 
-        // Only the button that matches the type is made visible; "约", "寻" and "陪" are the only
-        // values acted on.
+        // Only the button that matches the type is made visible, the others are hidden for a
+        // recycled row; "约", "寻" and "陪" are the only values acted on.
+        viewHolder.YueBut.setVisibility(View.GONE);
+        viewHolder.XunBut.setVisibility(View.GONE);
+        viewHolder.PeiBut.setVisibility(View.GONE);
         if (Type.equals("约")) {
             viewHolder.YueBut.setVisibility(View.VISIBLE);
         }else if (Type.equals("寻")) {

@@ -169,11 +169,12 @@ public class TagPopWindow extends PopupWindow {
                         bean.setId(id);
                         al.add(bean);
                     }
-                    // Every entry whose title equals TagName is marked chosen. With no match,
-                    // nothing is preselected.
+                    // Every entry whose title equals TagName is marked chosen and kept as the
+                    // choice a tap unmarks. With no match, nothing is preselected.
                     for (int i = 0; i < al.size(); i++) {
                         if (al.get(i).getTitle().equals(TagName)) {
                             al.get(i).setChoose(true);
+                            MyChooseTag.add(al.get(i).getId());
                         }
                     }
                     adapter = new ChooseTagAdapter(context, al);

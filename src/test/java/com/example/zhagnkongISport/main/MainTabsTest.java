@@ -2,6 +2,7 @@ package com.example.zhagnkongISport.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.example.zhagnkongISport.sports.PublishTest.pull;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,9 +25,12 @@ import com.example.zhagnkongISport.JobTest;
 import com.example.zhagnkongISport.AppHost;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.MainFragmentActivity;
+import com.example.zhagnkongISport.adapter.HotSportsAdapter;
 import com.example.zhagnkongISport.util.HotSport.HotSportBean;
+import com.example.zhagnkongISport.util.HotSportsBean;
 import com.example.zhagnkongISport.util.LocalDataObj;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
+import com.example.zhagnkongISport.util.TagBean;
 import com.example.zhagnkongISport.util.photosContent.PhotosBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -241,6 +246,12 @@ public class MainTabsTest extends JobTest {
 		click(R.id.TagLayout);
 		pick("游泳");
 		assertEquals(coaches(6, 0), count(list));
+		GridView tags = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.choose_tag_gridview);
+		int chosen = 0;
+		for (int i = 0; i < tags.getCount(); i++) {
+			chosen += ((TagBean) tags.getItemAtPosition(i)).isChoose() ? 1 : 0;
+		}
+		assertEquals(1, chosen); // 游泳 only: 全部项目, shown when the window opened, is unmarked
 		click(R.id.TagLayout);
 		pick("全部项目");
 		click(R.id.choose_user_layout);
@@ -348,6 +359,20 @@ public class MainTabsTest extends JobTest {
 		assertEquals(article.get("Visit_Url").getAsString(), row(list, 0).getStringExtra("URL"));
 		AppHost.next(main, 300);
 		assertEquals(reads + 1, article.get("ReadCount").getAsInt());
+	}
+
+	@Test
+	public void hotSportsRowsShowBothImages() throws Exception {
+		open("0");
+		HotSportsBean bean = new HotSportsBean();
+		bean.ImgUrl1 = "http://img.demo-host.example:8097/articles/1.png";
+		bean.ImgUrl2 = "http://img.demo-host.example:8097/articles/2.png";
+		ArrayList<HotSportsBean> sports = new ArrayList<>();
+		sports.add(bean);
+		View row = new HotSportsAdapter(main, sports).getView(0, null, null);
+		AppHost.next(main, 2500);
+		assertNotNull(((ImageView) row.findViewById(R.id.Sports_Img1)).getDrawable());
+		assertNotNull(((ImageView) row.findViewById(R.id.Sports_Img2)).getDrawable());
 	}
 
 	@Test

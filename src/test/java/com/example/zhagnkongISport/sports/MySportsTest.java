@@ -16,14 +16,18 @@ import com.example.zhagnkongISport.JobTest;
 import com.example.zhagnkongISport.AppHost;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.MainFragmentActivity;
+import com.example.zhagnkongISport.adapter.MySportsAdapter;
 import com.example.zhagnkongISport.util.ActivityMessageBean;
 import com.example.zhagnkongISport.util.LocalDataObj;
+import com.example.zhagnkongISport.util.MySportBean;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import stub.backend.BackendServer;
@@ -67,5 +71,19 @@ public class MySportsTest extends JobTest {
 		waitFor(back, () -> ((TextView) back.findViewById(R.id.name)).getText().length() > 0);
 		AppHost.next(back, 500);
 		assertEquals(View.GONE, back.findViewById(R.id.sport_msg_number).getVisibility());
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyTheButtonOfItsType() {
+		ArrayList<MySportBean> sports = new ArrayList<>();
+		for (String type : new String[] { "约", "陪" }) {
+			MySportBean bean = new MySportBean();
+			bean.Type = type;
+			sports.add(bean);
+		}
+		MySportsAdapter adapter = new MySportsAdapter(RuntimeEnvironment.getApplication(), sports);
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals(View.GONE, row.findViewById(R.id.YueBut).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.PeiBut).getVisibility());
 	}
 }
