@@ -107,16 +107,17 @@ public class MyMessageTalkAdapter extends BaseAdapter {
 		Spannable span = SmileUtils.getSmiledText(context, Msg_message_content);
 		// 设置内容
 		viewHolder.Msg_Content.setText(span, TextView.BufferType.SPANNABLE);
-		// The "SystemHead" marker shows the built-in system image and sets no click listener.
+		// The "SystemHead" marker shows the built-in system image and clears the click listener.
 		if(Other_photo.equals("SystemHead")){
 			viewHolder.user_photo.setImageResource(R.drawable.systemmsg_img);
+			viewHolder.user_photo.setOnClickListener(null);
 		}else{
 		// Throws if the head image is null, since equals is called on it above.
 		imageLoader.displayImage(Other_photo,
 				viewHolder.user_photo, options);
 
-		// The listener is set only for real users, so a recycled view last bound to a user keeps
-		// that user's listener when it shows a system message.
+		// The listener is set only for real users; a system message clears it above, so a recycled
+		// view last bound to a user does not keep that user's listener.
 		viewHolder.user_photo.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -100,7 +100,7 @@ public class RecommendCoachAdapter extends BaseAdapter {
             holder.auth_img.setImageResource(R.drawable.no_certification);
         }else if(Role == 3){
             holder.auth_img.setImageResource(R.drawable.certification);
-        }else if(Role == 1) {
+        }else {
             holder.auth_img.setImageResource(0);
         }
 

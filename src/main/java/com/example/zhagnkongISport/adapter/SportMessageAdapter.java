@@ -167,14 +167,16 @@ public class SportMessageAdapter extends BaseAdapter{
 		 Spannable span = SmileUtils.getSmiledText(context, Remark);
 		 
 		 // When the message text is empty, the row shows the action instead: 1 for joined and 2
-		 // for cancelled. For any other action value, the text view keeps what it showed before.
+		 // for cancelled. For any other action value, the text view is emptied.
 		 if(!span.toString().equals(""))
 		 {
+			 holder.content_info_text.setTextColor(context.getResources().getColor(R.color.black));
 			 holder.content_info_text.setText(span, TextView.BufferType.SPANNABLE);
 		 }else{
-			 // This text colour is only set in this branch and never reset, so a recycled view
-			 // keeps it for later rows that do have message text.
+			 // The action shows in the content colour; message text is set back to the layout's
+			 // black above, so a recycled view does not keep this colour.
 			 holder.content_info_text.setTextColor(context.getResources().getColor(R.color.content_text_color));
+			 holder.content_info_text.setText("");
 			 if(Action == 1)
 			 {
 				 holder.content_info_text.setText("加入了活动");
