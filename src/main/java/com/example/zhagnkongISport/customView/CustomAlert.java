@@ -86,7 +86,7 @@ public class CustomAlert {
 				.setView(view).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog,int which) {//响应事件  
 						if(mes.equals("收费标准")&&!input.getText().toString().matches("-?\\d{1,9}")){
-							Toast.makeText(context, "O代表免费，-1代表面议或金额", Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, input.getHint(), Toast.LENGTH_SHORT).show();
 							return;
 						}
 						//点击之后更新数据
