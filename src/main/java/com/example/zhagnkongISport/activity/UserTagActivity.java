@@ -27,7 +27,7 @@ public class UserTagActivity extends Activity {
 	private GridView equal_tag_gride, user_tag_gride;
 	private ArrayList<HashMap<String, Object>> Eaul_tagList = new ArrayList<HashMap<String, Object>>();
 	private ArrayList<HashMap<String, Object>> other_tagList = new ArrayList<HashMap<String, Object>>();
-	private int[] otherTagIds,LocalTag,equTag;
+	private int[] otherTagIds,LocalTag = new int[0],equTag;// 本地没有标签时为空数组
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -127,6 +127,8 @@ public class MemberPageTest extends JobTest {
 		Activity myTags = AppHost.launch(AppHost.next(mine, 1000));
 		assertTrue(myTags instanceof MyTagActivity);
 		assertEquals(names(1, 7), shown(myTags, R.id.my_tag_gride));
+		LocalDataObj.SetUserLocalData("Tags", "");
+		assertEquals(names(), shown(AppHost.launch(theirs), R.id.equal_tag_gride));
 	}
 
 	static Store store() {
