@@ -190,6 +190,10 @@ public class ForgetPasswordActivity extends Activity {
 								int ResultCode = JSON.getInt("Code");
 								if (ResultCode == 0) {
 									JSON.getString("Result").toString();
+								} else {// 未发送验证码：停止倒计时并提示
+									mCountDownTimer.cancel();
+									mCountDownTimer.onFinish();
+									Toast.makeText(ForgetPasswordActivity.this, JSON.getString("Result"), Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();

@@ -147,8 +147,11 @@ public class AccountJobsTest extends JobTest {
 		Activity login = AppHost.launch(intent(LoginActivity.class));
 		login.findViewById(R.id.forgetPassword).performClick();
 		Activity forget = AppHost.launch(AppHost.next(login, 500));
-		type(forget, R.id.userId, phone);
+		type(forget, R.id.userId, freshPhone());
 		type(forget, R.id.newpassWord, "888888888888");
+		assertToast(forget, R.id.getCodeBut, "此手机号码未注册");
+		assertEquals("获取验证码", ((TextView) forget.findViewById(R.id.getCodeBut)).getText().toString());
+		type(forget, R.id.userId, phone);
 		click(forget, R.id.getCodeBut);
 		String code = code(phone, 2);
 		type(forget, R.id.verificationCode, code.equals("000000") ? "111111" : "000000");
