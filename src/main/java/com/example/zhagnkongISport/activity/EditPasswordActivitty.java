@@ -80,7 +80,7 @@ public class EditPasswordActivitty extends Activity {
 					Toast.makeText(EditPasswordActivitty.this, "请输入新密码", Toast.LENGTH_SHORT).show();
 				} else if (!TextUtils.isEmpty(oldpassword.getText().toString().trim()) && !"".equals(oldpassword.getText().toString().trim())) {
 					oPass = oldpassword.getText().toString().trim();
-					if (oPass.equals(LocalDataObj.GetUserLocalData("pass"))) {
+					if (LocalDataObj.PassHash(uid, oPass).equals(LocalDataObj.GetUserLocalData("pass"))) {
 						 if (newpassWord.getText().toString().trim().length() < 6
 								|| newpassWord.getText().toString().trim().length() > 12) {
 							Toast.makeText(EditPasswordActivitty.this, "密码不能小于6个字符或大于12字符", Toast.LENGTH_SHORT).show();
@@ -102,7 +102,7 @@ public class EditPasswordActivitty extends Activity {
 										try {
 											if (JSON.getInt("Code") == 0) {
 												LocalDataObj.SetUserLocalData(
-														"pass", nPass);
+														"pass", LocalDataObj.PassHash(uid, nPass));
 												Toast.makeText(
 														EditPasswordActivitty.this,
 														"修改密码成功", Toast.LENGTH_SHORT)

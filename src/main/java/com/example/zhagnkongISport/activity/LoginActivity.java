@@ -194,7 +194,7 @@ public class LoginActivity extends Activity {
 								LocalDataObj.SetUserLocalData("uid",
 										String.valueOf(MemberId));
 								LocalDataObj
-										.SetUserLocalData("pass", password);
+										.SetUserLocalData("pass", LocalDataObj.PassHash(MemberId, password));
 								LocalDataObj.SetUserLocalData("UserNick",
 										UserNick);
 								LocalDataObj.SetUserLocalData(

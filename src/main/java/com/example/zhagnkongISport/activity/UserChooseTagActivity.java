@@ -206,7 +206,7 @@ public class UserChooseTagActivity extends Activity {
 							LocalDataObj.SetUserLocalData("uid",
 									String.valueOf(MemberId));
 							LocalDataObj.SetUserLocalData("pass",
-									registerDataBean.getPassword());
+									LocalDataObj.PassHash(MemberId, registerDataBean.getPassword()));
 							LocalDataObj.SetUserLocalData("UserNick", UserNick);
 							LocalDataObj.SetUserLocalData("HeadPhoto",
 									HeadPhoto);

@@ -2,9 +2,13 @@ package com.example.zhagnkongISport.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.example.zhagnkongISport.MyApplication;
 import com.example.zhagnkongISport.R;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Per-user string storage in one private SharedPreferences file.
@@ -38,5 +42,23 @@ public class LocalDataObj
 		editor.putString(sKeyName,Value);
 		// commit writes synchronously and blocks the calling thread until the write finishes.
 		editor.commit();
+	}
+
+	/**
+	 * The form a password is kept in under "pass": its PBKDF2 hash, salted with the member's id,
+	 * so that the password itself is never stored.
+	 */
+	public static String PassHash(long uid, String pass)
+	{
+		try
+		{
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(
+					new PBEKeySpec(pass.toCharArray(), ("iSports/" + uid).getBytes("UTF-8"), 10000, 160)).getEncoded();
+			return Base64.encodeToString(hash, Base64.NO_WRAP);
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.example.zhagnkongISport.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -65,6 +66,7 @@ public class AccountJobsTest extends JobTest {
 		assertEquals("[1,1,2]", "[" + m.get("UserSex") + "," + m.get("Role") + "," + m.getAsJsonArray("Tags").size() + "]");
 		assertEquals(m.get("MemberId").getAsString(), LocalDataObj.GetUserLocalData("uid"));
 		assertEquals("新人" + phone, LocalDataObj.GetUserLocalData("UserNick"));
+		assertFalse(LocalDataObj.GetUserLocalData("pass").contains("123456"));
 	}
 
 	@Test
@@ -136,6 +138,7 @@ public class AccountJobsTest extends JobTest {
 		assertEquals(m.get("MemberId").getAsString(), LocalDataObj.GetUserLocalData("uid"));
 		assertEquals(MyApplication.GetInstance().City, m.getAsJsonObject("Info").get("City").getAsString());
 		assertEquals(MyApplication.GetInstance().City, LocalDataObj.GetUserLocalData("City"));
+		assertFalse(LocalDataObj.GetUserLocalData("pass").contains("123456"));
 		main.newIntent(back);
 		assertTrue(main.get().findViewById(R.id.PersonalCenter).isSelected());
 	}
@@ -165,8 +168,9 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void aChangedPasswordLogsInAndTheServerChecksTheOldOne() throws Exception {
 		String phone = newMember();
-		LocalDataObj.SetUserLocalData("uid", store.find("Members", "Phone", phone).get("MemberId").getAsString());
-		LocalDataObj.SetUserLocalData("pass", "123456");
+		long uid = store.find("Members", "Phone", phone).get("MemberId").getAsLong();
+		LocalDataObj.SetUserLocalData("uid", String.valueOf(uid));
+		LocalDataObj.SetUserLocalData("pass", LocalDataObj.PassHash(uid, "123456"));
 		Activity settings = AppHost.launch(intent(SettingActivity.class));
 		settings.findViewById(R.id.edit_password_layout).performClick();
 		Intent edit = AppHost.next(settings, 500);
@@ -176,10 +180,10 @@ public class AccountJobsTest extends JobTest {
 		assertToast(a, R.id.confirmBut, "旧密码错误");
 		type(a, R.id.oldpassword, "123456");
 		assertToast(a, R.id.confirmBut, "修改密码成功");
-		assertEquals("654321654321", LocalDataObj.GetUserLocalData("pass"));
+		assertEquals(LocalDataObj.PassHash(uid, "654321654321"), LocalDataObj.GetUserLocalData("pass"));
 		assertNotNull(logIn(phone, "654321654321"));
 		// a local password gone stale (changed elsewhere) is refused by the server
-		LocalDataObj.SetUserLocalData("pass", "123456123456");
+		LocalDataObj.SetUserLocalData("pass", LocalDataObj.PassHash(uid, "123456123456"));
 		a = AppHost.launch(edit);
 		type(a, R.id.oldpassword, "123456123456");
 		type(a, R.id.newpassWord, "777777");
