@@ -443,7 +443,7 @@ public class LoginActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("LoginScreen"); // 统计页面
 		MobclickAgent.onResume(this);
 		
 		JPushInterface.onResume(this);
@@ -455,7 +455,7 @@ public class LoginActivity extends Activity {
 		
 		JPushInterface.onPause(this);
 		
-		MobclickAgent.onPageEnd("SplashScreen"); 
+		MobclickAgent.onPageEnd("LoginScreen"); 
 		MobclickAgent.onPause(this);
 	}
 }

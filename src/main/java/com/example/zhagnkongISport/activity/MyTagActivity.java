@@ -87,7 +87,7 @@ public class MyTagActivity extends Activity {
         super.onResume();
         // The page name passed to onPageStart must be the same as the one passed to onPageEnd in
         // onPause.
-        MobclickAgent.onPageStart("SplashScreen"); //统计页面
+        MobclickAgent.onPageStart("MyTagScreen"); //统计页面
         MobclickAgent.onResume(MyTagActivity.this); // 统计时长
         JPushInterface.onResume(this);
     }
@@ -96,7 +96,7 @@ public class MyTagActivity extends Activity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("MyTagScreen");
         MobclickAgent.onPause(this);
     }
 }

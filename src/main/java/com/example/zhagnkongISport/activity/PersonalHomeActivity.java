@@ -808,7 +808,7 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 		super.onResume();
 		// The page name passed here must match the one passed to onPageEnd in onPause, or the
 		// analytics page timing will not pair up.
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("PersonalHomeScreen"); // 统计页面
 		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
@@ -818,7 +818,7 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 	{
 		super.onPause();
 		JPushInterface.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("PersonalHomeScreen");
 		MobclickAgent.onPause(this); // 统计时长
 	}
 

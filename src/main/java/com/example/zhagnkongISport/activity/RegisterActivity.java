@@ -284,7 +284,7 @@ public class RegisterActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");//统计页面
+        MobclickAgent.onPageStart("RegisterScreen");//统计页面
         MobclickAgent.onResume(this);//页面统计
         JPushInterface.onResume(this);//极光推送
     }
@@ -293,7 +293,7 @@ public class RegisterActivity extends Activity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("RegisterScreen");
         MobclickAgent.onPause(this);
     }
 

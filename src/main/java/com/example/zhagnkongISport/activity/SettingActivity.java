@@ -130,8 +130,8 @@ public class SettingActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The page is reported as "SplashScreen", matching the name ended in onPause.
-        MobclickAgent.onPageStart("SplashScreen");
+        // The page is reported as "SettingScreen", matching the name ended in onPause.
+        MobclickAgent.onPageStart("SettingScreen");
         MobclickAgent.onResume(this);  //统计页面
         JPushInterface.onResume(this);
     }
@@ -140,7 +140,7 @@ public class SettingActivity extends Activity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("SettingScreen");
         MobclickAgent.onPause(this);  //统计页面
     }
 

@@ -102,7 +102,7 @@ public class UserTagActivity extends Activity {
 	@Override
 	protected void onResume() {
 	    super.onResume();
-	    MobclickAgent.onPageStart("SplashScreen"); 
+	    MobclickAgent.onPageStart("UserTagScreen"); 
 	    MobclickAgent.onResume(this);  
 	    JPushInterface.onResume(this);
 	}
@@ -110,7 +110,7 @@ public class UserTagActivity extends Activity {
 	protected void onPause() {
 	    super.onPause();
 	    JPushInterface.onPause(this);
-	    MobclickAgent.onPageEnd("SplashScreen");
+	    MobclickAgent.onPageEnd("UserTagScreen");
 	    MobclickAgent.onPause(this);
 	  
 	}
