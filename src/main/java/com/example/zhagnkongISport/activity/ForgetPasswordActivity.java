@@ -96,6 +96,8 @@ public class ForgetPasswordActivity extends Activity {
 				} else if (verificationCode.getText().toString().trim().equals("")
 						|| verificationCode.getText().toString().trim() == null) {
 					Toast.makeText(ForgetPasswordActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
+				} else if (!verificationCode.getText().toString().trim().matches("[0-9]+")) {
+					Toast.makeText(ForgetPasswordActivity.this, "验证码输入有误", Toast.LENGTH_SHORT).show();
 				} else {
 					JSONArray jsonArray = new JSONArray();
 
@@ -270,6 +272,12 @@ public class ForgetPasswordActivity extends Activity {
 		JPushInterface.onPause(this);
 		MobclickAgent.onPageEnd("SplashScreen"); // 保证 onPageEnd 在 onPause 之前调用
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mCountDownTimer.cancel();
 	}
 
 }

@@ -102,6 +102,7 @@ public class RegisterActivity extends Activity {
                         } else if (ResultCode == 20301) {//手机号码已注册
                             Toast.makeText(RegisterActivity.this, "此手机号码已注册，如忘记密码请点击找回密码", 0).show();
                         } else {//这里是程序处理失败的逻辑
+                            mCountDownTimer.cancel();
                             getCodeBut.setClickable(true);
                             Toast.makeText(RegisterActivity.this, "手机号码有误，请重新输入!!!", 0).show();
                             getCodeBut.setText(R.string.getCode);
@@ -295,6 +296,12 @@ public class RegisterActivity extends Activity {
         JPushInterface.onPause(this);
         MobclickAgent.onPageEnd("RegisterScreen");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimer.cancel();
     }
 
     private LoadDataListener Check_Member_Nick_loadListener = new LoadDataListener() {
