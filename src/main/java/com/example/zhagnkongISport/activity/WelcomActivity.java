@@ -113,6 +113,7 @@ public class WelcomActivity extends Activity {
 						thread.start();
 					}
 				} catch (JSONException e) {
+					e.printStackTrace();
 				}
 			}
 		}
