@@ -45,6 +45,9 @@ public class UserTagActivity extends Activity {
 
 	public void intitData() {
 		otherTagIds = getIntent().getIntArrayExtra("otherTagIds");
+		if (otherTagIds == null) {// 对方资料尚未加载时没有标签
+			otherTagIds = new int[0];
+		}
 		String Tag = LocalDataObj.GetUserLocalData("Tags");
 		JSONArray Tags = JsonUtils.Str2JsonArray(Tag);
 		if(!"".equals(Tags) && Tags != null){

@@ -129,6 +129,10 @@ public class MemberPageTest extends JobTest {
 		assertEquals(names(1, 7), shown(myTags, R.id.my_tag_gride));
 		LocalDataObj.SetUserLocalData("Tags", "");
 		assertEquals(names(), shown(AppHost.launch(theirs), R.id.equal_tag_gride));
+		// tapped before their profile has loaded (here: never does), their tags are none yet
+		Activity unloaded = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalHomeActivity.class).putExtra("UserId", 999999L));
+		unloaded.findViewById(R.id.user_tag_list).performClick();
+		assertEquals(names(), shown(AppHost.launch(AppHost.next(unloaded, 1000)), R.id.user_tag_gride));
 	}
 
 	static Store store() {
