@@ -194,7 +194,7 @@ public class LoginActivity extends Activity {
 								LocalDataObj.SetUserLocalData("uid",
 										String.valueOf(MemberId));
 								LocalDataObj
-										.SetUserLocalData("pass", password);
+										.SetUserLocalData("pass", LocalDataObj.PassHash(MemberId, password));
 								LocalDataObj.SetUserLocalData("UserNick",
 										UserNick);
 								LocalDataObj.SetUserLocalData(
@@ -443,7 +443,7 @@ public class LoginActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("LoginScreen"); // 统计页面
 		MobclickAgent.onResume(this);
 		
 		JPushInterface.onResume(this);
@@ -455,7 +455,7 @@ public class LoginActivity extends Activity {
 		
 		JPushInterface.onPause(this);
 		
-		MobclickAgent.onPageEnd("SplashScreen"); 
+		MobclickAgent.onPageEnd("LoginScreen"); 
 		MobclickAgent.onPause(this);
 	}
 }

@@ -27,7 +27,7 @@ public class UserTagActivity extends Activity {
 	private GridView equal_tag_gride, user_tag_gride;
 	private ArrayList<HashMap<String, Object>> Eaul_tagList = new ArrayList<HashMap<String, Object>>();
 	private ArrayList<HashMap<String, Object>> other_tagList = new ArrayList<HashMap<String, Object>>();
-	private int[] otherTagIds,LocalTag,equTag;
+	private int[] otherTagIds,LocalTag = new int[0],equTag;// 本地没有标签时为空数组
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,6 +45,9 @@ public class UserTagActivity extends Activity {
 
 	public void intitData() {
 		otherTagIds = getIntent().getIntArrayExtra("otherTagIds");
+		if (otherTagIds == null) {// 对方资料尚未加载时没有标签
+			otherTagIds = new int[0];
+		}
 		String Tag = LocalDataObj.GetUserLocalData("Tags");
 		JSONArray Tags = JsonUtils.Str2JsonArray(Tag);
 		if(!"".equals(Tags) && Tags != null){
@@ -102,7 +105,7 @@ public class UserTagActivity extends Activity {
 	@Override
 	protected void onResume() {
 	    super.onResume();
-	    MobclickAgent.onPageStart("SplashScreen"); 
+	    MobclickAgent.onPageStart("UserTagScreen"); 
 	    MobclickAgent.onResume(this);  
 	    JPushInterface.onResume(this);
 	}
@@ -110,7 +113,7 @@ public class UserTagActivity extends Activity {
 	protected void onPause() {
 	    super.onPause();
 	    JPushInterface.onPause(this);
-	    MobclickAgent.onPageEnd("SplashScreen");
+	    MobclickAgent.onPageEnd("UserTagScreen");
 	    MobclickAgent.onPause(this);
 	  
 	}
