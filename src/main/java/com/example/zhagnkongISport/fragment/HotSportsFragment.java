@@ -252,7 +252,9 @@ public class HotSportsFragment extends BaseFragmentForActivity {
                         if (hotSportMessage != null) {
                             loadMoreListViewContainer.loadMoreFinish(hotSportMessage.getPageCount(), true);
                         }
-                        // Every second group of three items is rotated by one position
+                        // The cached page replaces the rows held, such as those restored after a
+                        // rotation. Every second group of three items is rotated by one position
+                        HotSportData.clear();
                         int nCount = hotSportMessage.getData().size() / 3;
                         for (int i = 0; i < nCount; i++) {
                             if (i % 2 == 0) {
@@ -264,6 +266,9 @@ public class HotSportsFragment extends BaseFragmentForActivity {
                                 HotSportData.add(hotSportMessage.getData().get(i * 3 + 2));
                                 HotSportData.add(hotSportMessage.getData().get(i * 3 + 0));
                             }
+                        }
+                        for (int i = nCount * 3; i < hotSportMessage.getData().size(); i++) {
+                            HotSportData.add(hotSportMessage.getData().get(i));
                         }
 
                         if (getActivity() != null) {
@@ -315,11 +320,12 @@ public class HotSportsFragment extends BaseFragmentForActivity {
                         // Each accepted response replaces the list, so HotSportData holds only the
                         // latest page.
                         HotSportData.clear();
+                        // The refresh and load-more states end whether or not the page has items.
+                        frame.refreshComplete();
+                        if (hotSportMessage != null) {
+                            loadMoreListViewContainer.loadMoreFinish(hotSportMessage.getPageCount(), true);
+                        }
                         if (hotSportMessage.getData().size() != 0) {
-                            frame.refreshComplete();
-                            if (hotSportMessage != null) {
-                                loadMoreListViewContainer.loadMoreFinish(hotSportMessage.getPageCount(), true);
-                            }
                             // Every second group of three items is rotated by one position
                             int nCount = hotSportMessage.getData().size() / 3;
                             for (int i = 0; i < nCount; i++) {
@@ -332,6 +338,10 @@ public class HotSportsFragment extends BaseFragmentForActivity {
                                     HotSportData.add(hotSportMessage.getData().get(i * 3 + 2));
                                     HotSportData.add(hotSportMessage.getData().get(i * 3 + 0));
                                 }
+                            }
+                            // The items after the last whole group of three follow in order.
+                            for (int i = nCount * 3; i < hotSportMessage.getData().size(); i++) {
+                                HotSportData.add(hotSportMessage.getData().get(i));
                             }
                             if (getActivity() != null) {
                                 if (adapter instanceof WrapperListAdapter) {

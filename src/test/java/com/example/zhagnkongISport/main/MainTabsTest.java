@@ -16,13 +16,17 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.example.zhagnkongISport.JobTest;
 import com.example.zhagnkongISport.AppHost;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.MainFragmentActivity;
+import com.example.zhagnkongISport.customView.hotSportWaterFall.library.widget.AsymmetricGridView;
+import com.example.zhagnkongISport.fragment.HotSportsFragment;
 import com.example.zhagnkongISport.util.HotSport.HotSportBean;
 import com.example.zhagnkongISport.util.LocalDataObj;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
@@ -285,6 +289,24 @@ public class MainTabsTest extends JobTest {
 		assertEquals(0, count(list));
 		assertEquals("暂无符合您要查找的动态", ShadowToast.getTextOfLatestToast());
 		assertEquals("LoginActivity", started(click(R.id.home)));
+	}
+
+	@Test
+	public void hotSportsGridShowsEveryArticle() throws Exception {
+		open("0");
+		// the waterfall grid, which no tab shows, in the main screen's container: a page's last items, past its groups of three, show too
+		HotSportsFragment hot = new HotSportsFragment();
+		main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, hot).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		hot.InitViewWithMenu();
+		AppHost.next(main, 2500);
+		AsymmetricGridView grid = (AsymmetricGridView) main.findViewById(R.id.listView);
+		ListAdapter rows = ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+		int n = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			n += ((List<?>) rows.getItem(i)).size();
+		}
+		assertEquals(Math.min(10, store.list("Articles").size()), n);
 	}
 
 	@Test
