@@ -95,7 +95,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
         initView();
         if (savedInstanceState != null) {
             // Restores the list saved by onSaveInstanceState under the same nested key. The cached
-            // load below still appends to it, so rows already restored can appear twice.
+            // load below replaces it with the cached page 1.
             NewTrendListData = (ArrayList<NewTrendDataBean>)
                     savedInstanceState.getBundle("NewTrendListData").get("NewTrendListData");
         }
@@ -152,7 +152,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
     }
 
     /**
-     * Fills the list from the cached result without clearing it first, then binds a new adapter.
+     * Fills the list from the cached result in place of the rows it held, then binds a new adapter.
      */
     private LoadDataListener LocalSQLNewThreadListener = new LoadDataListener() {
         @Override
@@ -169,6 +169,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
                             JSONObject AllMemberObject = JsonUtils.Str2Json(gson.toJson(newTrendMessageData.Result.getMember()));
                             JSONObject AllActivityPhoto = JsonUtils.Str2Json(gson.toJson(newTrendMessageData.Result.getPhotos()));
 
+                            NewTrendListData.clear();
                             for (int i = 0; i < newTrendMessageData.Result.getActive().getData().size(); i++) {
                                 try {
                                     // Member and photo maps are keyed "Key_" plus the id. A row
@@ -274,7 +275,11 @@ public class NewTrendFragment extends BaseFragmentForActivity {
                                 // A page count of 0 means nothing matches the current city and tag
                                 // filter, so the user is told.
                                 if (newTrendMessageData.Result.getActive().getPageCount() == 0) {
-                                    adapter.notifyDataSetChanged();
+                                    // No adapter yet when neither a cached nor a network page made
+                                    // one; the list is empty then.
+                                    if (adapter != null) {
+                                        adapter.notifyDataSetChanged();
+                                    }
                                     Toast.makeText(getActivity(), "暂无符合您要查找的动态", Toast.LENGTH_SHORT).show();
                                 } else {
                                     adapter.notifyDataSetChanged();
@@ -287,6 +292,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
                             loadMoreListViewContainer.loadMoreFinish(newTrendMessageData.Result.getActive().getPageCount(), true);
 
                         } else {
+                            stopProgressDialog();
                             frame.refreshComplete();
                             loadMoreListViewContainer.loadMoreFinish(0, true);
                         }

@@ -32,6 +32,7 @@ import com.example.zhagnkongISport.util.LocalDataObj;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
 import com.example.zhagnkongISport.util.photosContent.PhotosBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -289,6 +290,21 @@ public class MainTabsTest extends JobTest {
 		assertEquals(0, count(list));
 		assertEquals("暂无符合您要查找的动态", ShadowToast.getTextOfLatestToast());
 		assertEquals("LoginActivity", started(click(R.id.home)));
+	}
+
+	@Test
+	public void feedWithNoActivitiesSaysSo() throws Exception {
+		JsonArray all = store.list("Activities");
+		JsonArray saved = all.deepCopy();
+		try {
+			all.asList().clear();
+			open("0");
+			click(R.id.SportZone);
+			assertEquals(0, count((ListView) main.findViewById(R.id.NewTrendList)));
+			assertEquals("暂无符合您要查找的动态", ShadowToast.getTextOfLatestToast());
+		} finally {
+			all.addAll(saved);
+		}
 	}
 
 	@Test
