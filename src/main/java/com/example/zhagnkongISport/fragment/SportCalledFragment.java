@@ -174,10 +174,9 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 						if (PageIndex == 1) {
 							HotSportData.clear();
 						}
+						// The header is closed whether or not the page has items.
+						frame.refreshComplete();
 						if (hotSportMessage.getData().size() != 0) {
-							// The header is closed here only when the page has items; an empty
-							// page in range leaves the refresh running.
-							frame.refreshComplete();
 							for (int i = 0; i < hotSportMessage.getData()
 									.size(); i++) {
 								HotSportData.add(hotSportMessage.getData()
