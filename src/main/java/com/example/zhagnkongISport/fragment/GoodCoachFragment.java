@@ -284,9 +284,15 @@ public class GoodCoachFragment extends BaseFragmentForActivity {
                             }
                         }
                     }
+                } else {
+                    // An error reply ends the refresh, the loading dialog and the load-more too.
+                    frame.refreshComplete();
+                    stopProgressDialog();
+                    loadMoreListViewContainer.loadMoreFinish(0, true);
                 }
             } else {
                 frame.refreshComplete();
+                stopProgressDialog();
                 loadMoreListViewContainer.loadMoreFinish(0, true);
             }
         }
@@ -348,7 +354,7 @@ public class GoodCoachFragment extends BaseFragmentForActivity {
                     if (City.equals("全部城市")) {
                         City = "";
                     } else if (City.equals("本地")) {
-                        if (City == null) {
+                        if (((MyApplication) getActivity().getApplication()).getCity() == null) {
                             City = "";
                             Toast.makeText(getActivity(), "无法定位，请打开定位", Toast.LENGTH_SHORT).show();
                         } else {

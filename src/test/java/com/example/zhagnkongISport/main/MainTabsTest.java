@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -255,6 +256,11 @@ public class MainTabsTest extends JobTest {
 		pick("上海市");
 		assertEquals(0, count(list));
 		assertEquals("暂无符合您要查找的教练", ShadowToast.getTextOfLatestToast());
+		// the server fails on a coach without tags: the loading dialog still goes
+		sh.add("Tags", null);
+		click(R.id.TagLayout);
+		pick("游泳");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Coaches (Role 2, 3) with the tag (0 any), only accompanists when acc is 1. */
