@@ -127,8 +127,8 @@ public class RecommendFragment extends BaseFragmentForActivity {
         super.onSaveInstanceState(outState);
         Bundle bundle = new Bundle();
         bundle.putSerializable("RecommendCoursesList", RecommendCoursesList);
-        bundle.putSerializable("RecommendCoachList", RecommendCoursesList);
-        bundle.putSerializable("RecommendSportList", RecommendCoursesList);
+        bundle.putSerializable("RecommendCoachList", RecommendCoachList);
+        bundle.putSerializable("RecommendSportList", RecommendSportList);
         outState.putBundle("RecommendCoachList",bundle);
         outState.putBundle("RecommendCoursesList",bundle);
         outState.putBundle("RecommendSportList",bundle);
@@ -336,6 +336,9 @@ public class RecommendFragment extends BaseFragmentForActivity {
                         newTrendMessageData = gson.fromJson(json, NewTrendMessageData2.class);
 
                         if (newTrendMessageData.Result.getActive() != null) {
+                            // The reply is taken as the page it answers, so a second page 1 (the
+                            // reload after a publish while the first refresh runs) replaces the list.
+                            PagerIndex = newTrendMessageData.Result.getActive().getPageIndex();
                             JSONObject AllMemberObject = JsonUtils.Str2Json(gson.toJson(newTrendMessageData.Result.getMember()));
                             JSONObject AllActivityPhoto = JsonUtils.Str2Json(gson.toJson(newTrendMessageData.Result.getPhotos()));
 

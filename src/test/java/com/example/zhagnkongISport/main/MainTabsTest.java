@@ -44,9 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -227,6 +229,13 @@ public class MainTabsTest extends JobTest {
 		pull(main.findViewById(R.id.replay_store_house_ptr_frame));
 		AppHost.next(main, 2500);
 		assertEquals(5, count(list));
+		// opened by a publish: the first load and the reload after the publish both answer page 1
+		// (the reload is asked as the first refresh starts, as on a network slower than that refresh's 100 ms delay)
+		controller = Robolectric.buildActivity(MainFragmentActivity.class, new Intent().putExtra("IsSuccess", true)).create().start().postCreate(null).visible();
+		ShadowSystemClock.advanceBy(Duration.ofMillis(150));
+		main = controller.resume().get();
+		AppHost.next(main, 2500);
+		assertEquals(5, count((ListView) main.findViewById(R.id.SportRecommendListView)));
 	}
 
 	@Test
