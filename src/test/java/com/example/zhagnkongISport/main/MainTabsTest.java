@@ -18,14 +18,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.example.zhagnkongISport.JobTest;
 import com.example.zhagnkongISport.AppHost;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.MainFragmentActivity;
 import com.example.zhagnkongISport.adapter.HotSportsAdapter;
+import com.example.zhagnkongISport.customView.hotSportWaterFall.library.widget.AsymmetricGridView;
+import com.example.zhagnkongISport.fragment.HotSportsFragment;
 import com.example.zhagnkongISport.util.HotSport.HotSportBean;
 import com.example.zhagnkongISport.util.HotSportsBean;
 import com.example.zhagnkongISport.util.LocalDataObj;
@@ -33,6 +37,7 @@ import com.example.zhagnkongISport.util.NewTrendDataBean;
 import com.example.zhagnkongISport.util.TagBean;
 import com.example.zhagnkongISport.util.photosContent.PhotosBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -43,9 +48,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -226,6 +234,13 @@ public class MainTabsTest extends JobTest {
 		pull(main.findViewById(R.id.replay_store_house_ptr_frame));
 		AppHost.next(main, 2500);
 		assertEquals(5, count(list));
+		// opened by a publish: the first load and the reload after the publish both answer page 1
+		// (the reload is asked as the first refresh starts, as on a network slower than that refresh's 100 ms delay)
+		controller = Robolectric.buildActivity(MainFragmentActivity.class, new Intent().putExtra("IsSuccess", true)).create().start().postCreate(null).visible();
+		ShadowSystemClock.advanceBy(Duration.ofMillis(150));
+		main = controller.resume().get();
+		AppHost.next(main, 2500);
+		assertEquals(5, count((ListView) main.findViewById(R.id.SportRecommendListView)));
 	}
 
 	@Test
@@ -261,6 +276,11 @@ public class MainTabsTest extends JobTest {
 		pick("上海市");
 		assertEquals(0, count(list));
 		assertEquals("暂无符合您要查找的教练", ShadowToast.getTextOfLatestToast());
+		// the server fails on a coach without tags: the loading dialog still goes
+		sh.add("Tags", null);
+		click(R.id.TagLayout);
+		pick("游泳");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Coaches (Role 2, 3) with the tag (0 any), only accompanists when acc is 1. */
@@ -296,6 +316,39 @@ public class MainTabsTest extends JobTest {
 		assertEquals(0, count(list));
 		assertEquals("暂无符合您要查找的动态", ShadowToast.getTextOfLatestToast());
 		assertEquals("LoginActivity", started(click(R.id.home)));
+	}
+
+	@Test
+	public void feedWithNoActivitiesSaysSo() throws Exception {
+		JsonArray all = store.list("Activities");
+		JsonArray saved = all.deepCopy();
+		try {
+			all.asList().clear();
+			open("0");
+			click(R.id.SportZone);
+			assertEquals(0, count((ListView) main.findViewById(R.id.NewTrendList)));
+			assertEquals("暂无符合您要查找的动态", ShadowToast.getTextOfLatestToast());
+		} finally {
+			all.addAll(saved);
+		}
+	}
+
+	@Test
+	public void hotSportsGridShowsEveryArticle() throws Exception {
+		open("0");
+		// the waterfall grid, which no tab shows, in the main screen's container: a page's last items, past its groups of three, show too
+		HotSportsFragment hot = new HotSportsFragment();
+		main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, hot).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		hot.InitViewWithMenu();
+		AppHost.next(main, 2500);
+		AsymmetricGridView grid = (AsymmetricGridView) main.findViewById(R.id.listView);
+		ListAdapter rows = ((WrapperListAdapter) grid.getAdapter()).getWrappedAdapter();
+		int n = 0;
+		for (int i = 0; i < rows.getCount(); i++) {
+			n += ((List<?>) rows.getItem(i)).size();
+		}
+		assertEquals(Math.min(10, store.list("Articles").size()), n);
 	}
 
 	@Test
