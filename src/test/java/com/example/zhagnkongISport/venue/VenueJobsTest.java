@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.example.zhagnkongISport.JobTest;
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.example.zhagnkongISport.AppHost;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.LoginActivity;
@@ -40,9 +42,13 @@ import com.example.zhagnkongISport.util.SearchPlaceBean.SearchPlaceBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.backend.BackendServer;
 
@@ -109,6 +115,34 @@ public class VenueJobsTest extends JobTest {
 		OrganaztionInfo info = (OrganaztionInfo) open.getSerializableExtra("organaztionInfo");
 		opens(Organziation_Home_Activity.class, open);
 		assertEquals("中关村游泳馆", info.getTitle());
+	}
+
+	@Test
+	public void mapTabSearchesWhereTheUserLooksAndStopsWhenLeft() throws Exception {
+		LocalDataObj.SetUserLocalData("uid", "0");
+		shadowOf(Looper.getMainLooper()).idle();
+		ActivityController<MainFragmentActivity> screen = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		Activity main = screen.get();
+		main.findViewById(R.id.SearchPlace).performClick();
+		AppHost.next(main, 1000);
+		BaiduMap map = ((MapView) main.findViewById(R.id.bmapView)).getMap();
+		// Zoomed out and moved to 上地, where one venue is near: its card shows on a swipe too.
+		map.setMapStatus(MapStatusUpdateFactory.zoomTo(15));
+		map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(40.038424, 116.337987)));
+		AppHost.next(main, 500);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.viewPager);
+		pager.setCurrentItem(1, false);
+		AppHost.next(main, 300);
+		assertNotNull(shown(pager));
+		assertEquals("上地体育运动中心", ((TextView) shown(pager).findViewById(R.id.poi_name)).getText().toString());
+		// 定位 brings back the phone's place at zoom 17.
+		main.findViewById(R.id.position_imgView).performClick();
+		AppHost.next(main, 500);
+		assertEquals(17, map.getMapStatus().zoom, 0);
+		// Left while a search is under way: nothing reaches the gone screen.
+		main.findViewById(R.id.position_imgView).performClick();
+		screen.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
 	}
 
 	private static View shown(ViewPager pager) {
