@@ -139,8 +139,8 @@ public class MainFragmentActivity extends FragmentActivity
 		/*
 		 * 获取最后一次看动态圈消息的时间与运动召集消息的时间
 		 */
-		MsgSp = getSharedPreferences("LastMsgTime", MODE_WORLD_READABLE);
-		SportMsgSp = getSharedPreferences("SportLastMsgTime", MODE_WORLD_READABLE);
+		MsgSp = getSharedPreferences("LastMsgTime", MODE_PRIVATE);
+		SportMsgSp = getSharedPreferences("SportLastMsgTime", MODE_PRIVATE);
 
 	}
 

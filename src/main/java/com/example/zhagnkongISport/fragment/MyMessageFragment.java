@@ -107,7 +107,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
         super.onViewCreated(view, savedInstanceState);
 
         // All message-time data for this screen lives in the "LastMsgTime" preferences file.
-        sp = getActivity().getSharedPreferences("LastMsgTime", Context.MODE_WORLD_READABLE);
+        sp = getActivity().getSharedPreferences("LastMsgTime", Context.MODE_PRIVATE);
 
         initView();
         initLocalData();

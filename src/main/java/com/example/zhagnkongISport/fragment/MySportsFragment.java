@@ -118,7 +118,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
         super.onViewCreated(view, savedInstanceState);
         // Preferences file that holds the time of the last fetched sport message; MsgLastTime
         // clears and rewrites it on every message response.
-        sp=getActivity().getSharedPreferences("SportLastMsgTime",Context.MODE_WORLD_READABLE);
+        sp=getActivity().getSharedPreferences("SportLastMsgTime",Context.MODE_PRIVATE);
         initView();
         // Shows the cached message list right away; initRefresh then fires an automatic refresh
         // that fetches fresh data over it.

@@ -161,8 +161,8 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
 
         // Both preference files hold the last-seen message times. Their values are read as keys to
         // ask the server how many newer messages exist.
-        MsgSp=getActivity().getSharedPreferences("LastMsgTime", Context.MODE_WORLD_READABLE);
-        SportMsgSp=getActivity().getSharedPreferences("SportLastMsgTime", Context.MODE_WORLD_READABLE);
+        MsgSp=getActivity().getSharedPreferences("LastMsgTime", Context.MODE_PRIVATE);
+        SportMsgSp=getActivity().getSharedPreferences("SportLastMsgTime", Context.MODE_PRIVATE);
 
         // This must run after MsgSp and SportMsgSp are assigned, because getIsNewMessageCount
         // reads both of them.
