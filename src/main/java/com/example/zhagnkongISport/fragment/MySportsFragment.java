@@ -358,9 +358,9 @@ public class MySportsFragment extends BaseFragmentForActivity {
                         for (int i = 0; i < activityMessage2.Result.getMessage().getData().size(); i++) {
                             ActivityMessageBean activityMessageBean = (ActivityMessageBean)activityMessage2.Result.getMessage().getData().get(i);
                             String ActivityId=activityMessageBean.getActiveId();
-                            // Photo ids are queued before the lookups, so an item whose activity
-                            // or member key is missing still gets a photo slot and keeps positions
-                            // aligned with the message list.
+                            // Photo ids are queued before the lookups; an item whose activity or
+                            // member key is missing is dropped with its photo slot, so positions
+                            // stay aligned with the message list.
                             GetActivityPhotoJsonArray.put(ActivityId);
                             try {
                                 JSONObject ActivityObject=AllActivityObject.getJSONObject("Key_"+activityMessageBean.getActiveId());
@@ -379,6 +379,8 @@ public class MySportsFragment extends BaseFragmentForActivity {
                                 GetMemberJsonArray.put(ReleaseMemberId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                GetActivityPhotoJsonArray.remove(GetActivityPhotoJsonArray.length()-1);
+                                activityMessage2.Result.getMessage().getData().remove(i--);
                             }
 
                         }
@@ -477,6 +479,8 @@ public class MySportsFragment extends BaseFragmentForActivity {
                                 GetMemberJsonArray.put(ReleaseMemberId);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                GetActivityPhotoJsonArray.remove(GetActivityPhotoJsonArray.length()-1);
+                                activityMessage2.Result.getMessage().getData().remove(i--);
                             }
 
                         }
@@ -530,6 +534,8 @@ public class MySportsFragment extends BaseFragmentForActivity {
                             }
                             if (SportMessageListData.size()!=0){
                                 NullDateLayout.setVisibility(View.GONE);
+                            }else {
+                                NullDateLayout.setVisibility(View.VISIBLE);
                             }
                             // Next page is the server's page index plus one, e.g. a response for
                             // page 1 makes the next load-more ask for page 2.
@@ -537,6 +543,16 @@ public class MySportsFragment extends BaseFragmentForActivity {
                             frame.refreshComplete();
                             // Tells the load-more footer how many pages exist so it can stop
                             // offering more after the last one.
+                            loadMoreListViewContainer.loadMoreFinish(activityMessage2.Result.getMessage().getPageCount(), true);
+                            stopProgressDialog();
+                        }else {
+                            // Past the last page, e.g. page 1 of a member with no messages (page
+                            // count 0): the indicators close, and the empty-data layout shows when
+                            // no message is loaded.
+                            if (SportMessageListData.size()==0){
+                                NullDateLayout.setVisibility(View.VISIBLE);
+                            }
+                            frame.refreshComplete();
                             loadMoreListViewContainer.loadMoreFinish(activityMessage2.Result.getMessage().getPageCount(), true);
                             stopProgressDialog();
                         }
