@@ -433,6 +433,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                             // not the one that was requested. If the reply says page 2, the next
                             // load-more asks for page 3.
                             PageIndex = myMessageViewListData.Result.getMessage().getPageIndex() + 1;
+                            NullDateLayout.setVisibility(View.GONE);
                             stopProgressDialog();
                             frame.refreshComplete();
                             loadMoreListViewContainer.loadMoreFinish(myMessageViewListData.Result.getMessage().getPageCount(),
@@ -449,6 +450,11 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                             loadMoreListViewContainer.loadMoreFinish(myMessageViewListData.Result.getMessage().getPageCount(),
                                     true);
                         }
+                } else {
+                    // A failure reply closes the loading indicators, as a page past the last does.
+                    stopProgressDialog();
+                    frame.refreshComplete();
+                    loadMoreListViewContainer.loadMoreFinish(0, true);
                 }
             }
         }
