@@ -347,14 +347,14 @@ public class Organziation_Home_Activity extends Activity {
         }
     }
     /**
-     * Handles the submit reply. A null result does nothing. On Code 0 the matching count and
-     * commentCount go up by one locally and the bars are redrawn by the same rules as initData,
-     * without reloading from the server.
+     * Handles the submit reply. A null result only closes the progress dialog. On Code 0 the
+     * matching count and commentCount go up by one locally and the bars are redrawn by the same
+     * rules as initData, without reloading from the server.
      */
     private LoadDataListener Submit_Venue_Message_Listener=new LoadDataListener() {
         @Override
         public void loadComplete(String action, String tag, M_Date result,boolean falg) {
-            // When result is null, the progress dialog is never dismissed here.
+            // When result is null (the request failed), only the progress dialog is dismissed.
             if(result!=null){
                 String data = result.getParams();
                 JSONObject object = JsonUtils.Str2Json(data);
@@ -412,6 +412,7 @@ public class Organziation_Home_Activity extends Activity {
                 }
                stopProgressDialog();
             }
+            stopProgressDialog();
         }
     };
 

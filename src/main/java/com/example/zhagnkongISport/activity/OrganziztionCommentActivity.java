@@ -227,8 +227,8 @@ public class OrganziztionCommentActivity extends Activity {
                 jsonArray.put(commentText.getText().toString());
                 jsonArray.put(commentType);
                 String params = jsonArray.toString();
-                // The progress dialog started above is only closed by
-                // Submit_Venue_Message_Listener when the server answers.
+                // The progress dialog started above is closed by Submit_Venue_Message_Listener
+                // when the request ends.
                 dataAccessFactory.Submit_Venue_Message(OrganziztionCommentActivity.this, Long.parseLong(LocalDataObj.GetUserLocalData("uid")), "Submit_Venue_Message", params, Submit_Venue_Message_Listener);
             }
         });
@@ -377,11 +377,15 @@ public class OrganziztionCommentActivity extends Activity {
         @Override
         public void loadComplete(String Name, String Params, M_Date m_date, boolean IsNewData) {
             // A cached or empty reply only ends the refresh and load-more spinners when nothing is
-            // shown yet. If rows are already listed, the spinners are left as they are.
+            // shown yet. If rows are already listed, a cached reply leaves them as they are, and a
+            // failed request ends them with the rows kept and more pages still to ask for.
             if (!IsNewData || m_date == null) {
                 if (organaztionCommentSecondData.size() == 0) {
                     frame.refreshComplete();
                     organaztion_comment_load_more_list_view_container.loadMoreFinish(0, true);
+                } else if (m_date == null) {
+                    frame.refreshComplete();
+                    organaztion_comment_load_more_list_view_container.loadMoreFinish(false, true);
                 }
             } else {
                 data = m_date.getParams();// 加载JSON数据
@@ -389,10 +393,11 @@ public class OrganziztionCommentActivity extends Activity {
                 String json = JSON.toString();
                 System.out.println("Commentjsonnet>>>>>>>" + json);
                 Gson gson = new Gson();
-                // A failed status check only ends the pull refresh. The load-more footer is left
-                // as it was.
+                // A failed status check ends the pull refresh and the load-more, which can be
+                // asked again.
                 if (!GetDateBolean.GetDateTrueORFalse(getApplicationContext(), json)) {
                     frame.refreshComplete();
+                    organaztion_comment_load_more_list_view_container.loadMoreFinish(false, true);
                     return; // 加载错误
                 } else {
                     if (Name.equals("Get_Venue_Message_v2")) {
@@ -460,9 +465,13 @@ public class OrganziztionCommentActivity extends Activity {
     private LoadDataListener Submit_Venue_Message_Listener = new LoadDataListener() {
         @Override
         public void loadComplete(String name, String params, M_Date m_date, boolean isNewData) {
-            // With no result the progress dialog stays open, because it is only dismissed further
-            // down.
+            // With no result (a network error) the progress dialog closes too, and the reply put at
+            // the head of the list goes, as it was not sent.
             if (m_date == null) {
+                OrganziztionCommentActivity.this.stopProgressDialog();
+                Toast.makeText(OrganziztionCommentActivity.this, "回复失败，检查您的网络连接是否正常", Toast.LENGTH_SHORT).show();
+                organaztionCommentSecondData.remove(0);
+                organaztionCommentAdapter.notifyDataSetChanged();
                 return;
             } else {
                 String data = m_date.getParams();
@@ -473,6 +482,11 @@ public class OrganziztionCommentActivity extends Activity {
                     if (RestultCode == 0) {
                         OrganziztionCommentActivity.this.stopProgressDialog();
                         Toast.makeText(OrganziztionCommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        // Refused: the server's reason shows, and the reply put at the head of the list goes.
+                        Toast.makeText(OrganziztionCommentActivity.this, object.optString("Result"), Toast.LENGTH_SHORT).show();
+                        organaztionCommentSecondData.remove(0);
+                        organaztionCommentAdapter.notifyDataSetChanged();
                     }
                     OrganziztionCommentActivity.this.stopProgressDialog();
                 } catch (JSONException e) {

@@ -1,9 +1,11 @@
 package com.example.zhagnkongISport.venue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.example.zhagnkongISport.sports.PublishTest.pull;
 import static com.example.zhagnkongISport.sports.PublishTest.tapTop;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,12 +46,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.Collections;
+import java.util.List;
+
 import stub.backend.BackendServer;
 
 /** The map tab, places, a venue's home and its coaches, comments, activities and route. */
 public class VenueJobsTest extends JobTest {
 
 	private static final String CENTRE = "5a1c7e3f90b24d68e1a30000";
+	private static final ProxySelector NETWORK = ProxySelector.getDefault();
+
+	/** Takes the phone's network away (no request gets through) or, with true, gives it back. */
+	private static void network(boolean up) {
+		ProxySelector.setDefault(up ? NETWORK : new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("offline.invalid", 1)));
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+	}
 
 	private static Activity launch(Class<? extends Activity> type, String key, String value) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
@@ -158,6 +182,13 @@ public class VenueJobsTest extends JobTest {
 		assertEquals(String.valueOf(good + 1), text(home, R.id.good_support_num_textview));
 		rate(home, R.id.badSupport_imageview, "");
 		assertEquals(bad, text(home, R.id.bad_support_num_textview));
+		network(false);
+		try {
+			rate(home, R.id.badSupport_imageview, "");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			network(true);
+		}
 		home = home(3);
 		assertEquals(String.valueOf(good + 1), text(home, R.id.good_support_num_textview));
 		assertEquals(bad, text(home, R.id.bad_support_num_textview));
@@ -242,6 +273,62 @@ public class VenueJobsTest extends JobTest {
 		assertEquals(0, list.getFirstVisiblePosition());
 		list = (ListView) launch(OrganziztionCommentActivity.class, "poiUid", venue).findViewById(R.id.organaztion_comment_listview);
 		assertEquals("周末一起打球吧", comment(list, 1));
+	}
+
+	@Test
+	public void venueCommentsFailedReplyGoesAndSpinnersStop() throws Exception {
+		String venue = "t-closed"; // no venue of the server's: it refuses replies there
+		for (int i = 10; i <= 20; i++) {
+			JsonObject m = new JsonObject();
+			m.addProperty("Id", "c" + i);
+			m.addProperty("VenueID", venue);
+			m.addProperty("MemberID", 2);
+			m.addProperty("Message", "评论" + i);
+			m.addProperty("Type", 0);
+			m.addProperty("Addtime", "2026-11-" + i + " 10:00:00");
+			BackendServer.start().store.list("VenueMessages").add(m);
+		}
+		LocalDataObj.SetUserLocalData("uid", "1");
+		LocalDataObj.SetUserLocalData("UserNick", "张小明");
+		LocalDataObj.SetUserLocalData("Role", "1");
+		Activity comments = launch(OrganziztionCommentActivity.class, "poiUid", venue);
+		ListView list = (ListView) comments.findViewById(R.id.organaztion_comment_listview);
+		reply(comments, "周末一起打球吧");
+		assertEquals("场馆不存在", ShadowToast.getTextOfLatestToast());
+		assertEquals(12, list.getCount());
+		assertEquals("评论20", comment(list, 1));
+		network(false);
+		try {
+			reply(comments, "周末一起打球吧");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertEquals("评论20", comment(list, 1));
+			list.setSelection(list.getCount() - 1);
+			AppHost.next(comments, 1000);
+		} finally {
+			network(true);
+		}
+		list.setSelection(0);
+		AppHost.next(comments, 300);
+		list.setSelection(list.getCount() - 1);
+		AppHost.next(comments, 1000);
+		assertEquals(13, list.getCount());
+		list.setSelection(0);
+		network(false);
+		try {
+			pull(comments.findViewById(R.id.organaztion_comment_ptr_frame));
+			AppHost.next(comments, 2500);
+			assertEquals(0, comments.findViewById(R.id.organaztion_comment_load_more_list_view_container).getTop());
+		} finally {
+			network(true);
+		}
+	}
+
+	private static void reply(Activity comments, String words) throws Exception {
+		clickRow(comments, R.id.organaztion_comment_listview, 1);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.comment_text)).setText(words);
+		dialog.findViewById(R.id.ok).performClick();
+		AppHost.next(comments, 1500);
 	}
 
 	private static String comment(ListView list, int position) {
