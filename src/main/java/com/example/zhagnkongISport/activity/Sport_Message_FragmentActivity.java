@@ -33,17 +33,24 @@ public class Sport_Message_FragmentActivity extends FragmentActivity {
 	 * 初始化事件
 	 */
 	private void init() {
+		// After a turn of the screen or a process restore the fragment manager has brought both
+		// back: those are used, not added a second time.
+		mySportsFragment = (MySportsFragment) getSupportFragmentManager().findFragmentByTag("MySportsFragment");
+		myMessageFragment = (MyMessageFragment) getSupportFragmentManager().findFragmentByTag("MyMessageFragment");
+		if (mySportsFragment != null && myMessageFragment != null) {
+			return;
+		}
 		mySportsFragment = new MySportsFragment(); // 我的运动
 		myMessageFragment = new MyMessageFragment(); // 我的消息
 
 		// Each fragment is added and hidden in its own commit; commits run in order, so both exist
 		// before the show commit.
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_container, mySportsFragment)
+				.add(R.id.fragment_container, mySportsFragment, "MySportsFragment")
 				.hide(mySportsFragment).commit();
 
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_container, myMessageFragment)
+				.add(R.id.fragment_container, myMessageFragment, "MyMessageFragment")
 				.hide(myMessageFragment).commit();
 	}
 

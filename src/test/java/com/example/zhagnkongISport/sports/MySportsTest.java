@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +18,15 @@ import com.example.zhagnkongISport.JobTest;
 import com.example.zhagnkongISport.AppHost;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.MainFragmentActivity;
+import com.example.zhagnkongISport.activity.Sport_Message_FragmentActivity;
 import com.example.zhagnkongISport.util.ActivityMessageBean;
 import com.example.zhagnkongISport.util.LocalDataObj;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,5 +72,14 @@ public class MySportsTest extends JobTest {
 		waitFor(back, () -> ((TextView) back.findViewById(R.id.name)).getText().length() > 0);
 		AppHost.next(back, 500);
 		assertEquals(View.GONE, back.findViewById(R.id.sport_msg_number).getVisibility());
+	}
+
+	@Test
+	public void turnedScreenKeepsOneOfEachPage() throws Exception {
+		LocalDataObj.SetUserLocalData("uid", "4");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Sport_Message_FragmentActivity.class).putExtra("fragment_name", "MySportsFragment");
+		FragmentActivity sports = Robolectric.buildActivity(Sport_Message_FragmentActivity.class, intent).setup().recreate().get();
+		AppHost.next(sports, 1000);
+		assertEquals(2, sports.getSupportFragmentManager().getFragments().size());
 	}
 }
