@@ -424,6 +424,7 @@ public class Organziation_Home_Activity extends Activity {
         JPushInterface.onResume(this);
         MobclickAgent.onPageStart("SplashScreen");
         MobclickAgent.onResume(this);
+        mMapView.onResume();
     }
 
     @Override
@@ -432,6 +433,14 @@ public class Organziation_Home_Activity extends Activity {
         JPushInterface.onPause(this);
         MobclickAgent.onPageEnd("SplashScreen");
         MobclickAgent.onPause(this);
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The map view's native resources are released with the screen.
+        mMapView.onDestroy();
     }
 
 

@@ -510,4 +510,12 @@ public class SearchPlaceActivity extends Activity implements OnGetPoiSearchResul
         MobclickAgent.onPause(this);  //统计页面
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The searches hold this screen as their listener until they are destroyed.
+        mPoiSearch.destroy();
+        mSearch.destroy();
+    }
+
 }

@@ -37,6 +37,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: no result reaches its listener after this. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchNearby(PoiNearbySearchOption option) {
         final PoiResult result = search(option);
         handler.post(new Runnable() {
