@@ -505,9 +505,9 @@ public class OrganziztionCommentActivity extends Activity {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        // The page is reported to analytics under the name "SplashScreen", and onPause ends the
-        // same name, so the two calls must use matching strings.
-        MobclickAgent.onPageStart("SplashScreen"); //统计页面
+        // The page is reported to analytics under the name "OrganziztionCommentActivity", and
+        // onPause ends the same name, so the two calls must use matching strings.
+        MobclickAgent.onPageStart("OrganziztionCommentActivity"); //统计页面
         MobclickAgent.onResume(this);          //统计时长
     }
 
@@ -515,7 +515,7 @@ public class OrganziztionCommentActivity extends Activity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("OrganziztionCommentActivity");
         MobclickAgent.onPause(this);
     }
 }

@@ -421,14 +421,16 @@ public class SearchPlaceActivity extends Activity implements OnGetPoiSearchResul
 
             frame.refreshComplete();
             // loadMoreFinish(false, true) reports that the list is not empty and that more pages
-            // may follow, so load-more is never turned off.
+            // may follow; load-more ends when a page finds nothing.
             loadMoreListViewContainer.loadMoreFinish(false, true);
 
 
         } else {
 
             frame.refreshComplete();
-            loadMoreListViewContainer.loadMoreFinish(false, true);
+            // A page past the last finds nothing, which ends load-more; another error lets it ask again.
+            boolean end = poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND;
+            loadMoreListViewContainer.loadMoreFinish(end, !end);
 
         }
 
@@ -496,9 +498,9 @@ public class SearchPlaceActivity extends Activity implements OnGetPoiSearchResul
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        // The page is reported under the name "SplashScreen"; onPause ends the same name, so the
-        // two strings must match.
-        MobclickAgent.onPageStart("SplashScreen");
+        // The page is reported under the name "SearchPlaceActivity"; onPause ends the same name,
+        // so the two strings must match.
+        MobclickAgent.onPageStart("SearchPlaceActivity");
         MobclickAgent.onResume(this);  //统计页面
     }
 
@@ -506,7 +508,7 @@ public class SearchPlaceActivity extends Activity implements OnGetPoiSearchResul
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("SearchPlaceActivity");
         MobclickAgent.onPause(this);  //统计页面
     }
 

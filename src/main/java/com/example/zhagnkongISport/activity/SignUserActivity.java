@@ -305,8 +305,8 @@ public class SignUserActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This screen reports its page name as "SplashScreen".
-		MobclickAgent.onPageStart("SplashScreen");
+		// This screen reports its page name as "SignUserActivity".
+		MobclickAgent.onPageStart("SignUserActivity");
 		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
@@ -315,7 +315,7 @@ public class SignUserActivity extends Activity{
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SignUserActivity");
 		MobclickAgent.onPause(this);
 	}
 
