@@ -226,6 +226,10 @@ public class SignUserActivity extends Activity{
 								getJoinMessage.Result.getPageCount(), true); /* 上拉加载的控件*/
 					}
 				}
+			} else {
+				// A failed request (no network) ends the refresh and the load-more too.
+				frame.refreshComplete();
+				loadMoreListViewContainer.loadMoreFinish(0, true);
 			}
 		}
 	};

@@ -5,6 +5,7 @@ import static com.example.zhagnkongISport.sports.PublishTest.pull;
 import static com.example.zhagnkongISport.sports.PublishTest.rows;
 import static com.example.zhagnkongISport.sports.PublishTest.text;
 import static com.example.zhagnkongISport.sports.PublishTest.waitFor;
+import static com.example.zhagnkongISport.venue.VenueJobsTest.network;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -132,6 +133,14 @@ public class DetailsTest extends JobTest {
 		Activity users = signUps(newActivity());
 		AppHost.next(users, 3000);
 		assertEquals(0, users.findViewById(R.id.sign_user_load_more_list_view_container).getTop());
+		network(false);
+		try {
+			users = signUps(newActivity());
+			AppHost.next(users, 3000);
+			assertEquals(0, users.findViewById(R.id.sign_user_load_more_list_view_container).getTop());
+		} finally {
+			network(true);
+		}
 	}
 
 	@Test

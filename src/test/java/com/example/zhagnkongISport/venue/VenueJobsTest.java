@@ -64,7 +64,7 @@ public class VenueJobsTest extends JobTest {
 	private static final ProxySelector NETWORK = ProxySelector.getDefault();
 
 	/** Takes the phone's network away (no request gets through) or, with true, gives it back. */
-	private static void network(boolean up) {
+	public static void network(boolean up) {
 		ProxySelector.setDefault(up ? NETWORK : new ProxySelector() {
 			public List<Proxy> select(URI uri) {
 				return Collections.singletonList(new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved("offline.invalid", 1)));
