@@ -68,6 +68,7 @@ public class OrganziztionCommentActivity extends Activity {
     private ListView organaztion_comment_listview; //活动点评列表
     private OrganaztionCommentAdapter organaztionCommentAdapter;
     private OrganaztionCommentBean organaztionCommentBean;
+    private OrganaztionCommentSecond sentReply; // 正在发送的回复
     private CustomProgressDialog progressDialog;
     private int PageIndex = 1;
     private int PageSize = 10;
@@ -218,6 +219,7 @@ public class OrganziztionCommentActivity extends Activity {
                 } else {
                     organaztionCommentAdapter.notifyDataSetChanged();
                 }
+                sentReply = getRepalyBean;
                 //滚动到列表顶部（新回复所在处）
                 organaztion_comment_listview.setSelection(0);
                 // Submit parameters are poiUid, message text and commentType, in that order.
@@ -470,7 +472,7 @@ public class OrganziztionCommentActivity extends Activity {
             if (m_date == null) {
                 OrganziztionCommentActivity.this.stopProgressDialog();
                 Toast.makeText(OrganziztionCommentActivity.this, "回复失败，检查您的网络连接是否正常", Toast.LENGTH_SHORT).show();
-                organaztionCommentSecondData.remove(0);
+                organaztionCommentSecondData.remove(sentReply);
                 organaztionCommentAdapter.notifyDataSetChanged();
                 return;
             } else {
@@ -485,7 +487,7 @@ public class OrganziztionCommentActivity extends Activity {
                     } else {
                         // Refused: the server's reason shows, and the reply put at the head of the list goes.
                         Toast.makeText(OrganziztionCommentActivity.this, object.optString("Result"), Toast.LENGTH_SHORT).show();
-                        organaztionCommentSecondData.remove(0);
+                        organaztionCommentSecondData.remove(sentReply);
                         organaztionCommentAdapter.notifyDataSetChanged();
                     }
                     OrganziztionCommentActivity.this.stopProgressDialog();
