@@ -308,7 +308,7 @@ public class OrganaztionGoodCoachActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		JPushInterface.onResume(this);// 推送页面统计
-		MobclickAgent.onPageStart("OrganaztionGoodCoachActivity"); // 统计页面
+		MobclickAgent.onPageStart("OrganizationCoachScreen"); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
 	}
 
@@ -316,7 +316,7 @@ public class OrganaztionGoodCoachActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);// 推送页面统计
-		MobclickAgent.onPageEnd("OrganaztionGoodCoachActivity");
+		MobclickAgent.onPageEnd("OrganizationCoachScreen");
 		MobclickAgent.onPause(this);
 	}
 

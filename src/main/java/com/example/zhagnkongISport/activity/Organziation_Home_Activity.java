@@ -422,7 +422,7 @@ public class Organziation_Home_Activity extends Activity {
         // Push and analytics sessions are paired with onPause. The page name passed here must
         // match the one in onPageEnd.
         JPushInterface.onResume(this);
-        MobclickAgent.onPageStart("Organziation_Home_Activity");
+        MobclickAgent.onPageStart("OrganizationHomeScreen");
         MobclickAgent.onResume(this);
         mMapView.onResume();
     }
@@ -431,7 +431,7 @@ public class Organziation_Home_Activity extends Activity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.onPageEnd("Organziation_Home_Activity");
+        MobclickAgent.onPageEnd("OrganizationHomeScreen");
         MobclickAgent.onPause(this);
         mMapView.onPause();
     }

@@ -507,9 +507,9 @@ public class OrganziztionCommentActivity extends Activity {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        // The page is reported to analytics under the name "OrganziztionCommentActivity", and
+        // The page is reported to analytics under the name "OrganizationCommentScreen", and
         // onPause ends the same name, so the two calls must use matching strings.
-        MobclickAgent.onPageStart("OrganziztionCommentActivity"); //统计页面
+        MobclickAgent.onPageStart("OrganizationCommentScreen"); //统计页面
         MobclickAgent.onResume(this);          //统计时长
     }
 
@@ -517,7 +517,7 @@ public class OrganziztionCommentActivity extends Activity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.onPageEnd("OrganziztionCommentActivity");
+        MobclickAgent.onPageEnd("OrganizationCommentScreen");
         MobclickAgent.onPause(this);
     }
 }

@@ -498,9 +498,9 @@ public class SearchPlaceActivity extends Activity implements OnGetPoiSearchResul
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        // The page is reported under the name "SearchPlaceActivity"; onPause ends the same name,
+        // The page is reported under the name "SearchPlaceScreen"; onPause ends the same name,
         // so the two strings must match.
-        MobclickAgent.onPageStart("SearchPlaceActivity");
+        MobclickAgent.onPageStart("SearchPlaceScreen");
         MobclickAgent.onResume(this);  //统计页面
     }
 
@@ -508,7 +508,7 @@ public class SearchPlaceActivity extends Activity implements OnGetPoiSearchResul
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.onPageEnd("SearchPlaceActivity");
+        MobclickAgent.onPageEnd("SearchPlaceScreen");
         MobclickAgent.onPause(this);  //统计页面
     }
 

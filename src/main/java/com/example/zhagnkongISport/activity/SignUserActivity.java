@@ -309,8 +309,8 @@ public class SignUserActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This screen reports its page name as "SignUserActivity".
-		MobclickAgent.onPageStart("SignUserActivity");
+		// This screen reports its page name as "SignUserScreen".
+		MobclickAgent.onPageStart("SignUserScreen");
 		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
@@ -319,7 +319,7 @@ public class SignUserActivity extends Activity{
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
-		MobclickAgent.onPageEnd("SignUserActivity");
+		MobclickAgent.onPageEnd("SignUserScreen");
 		MobclickAgent.onPause(this);
 	}
 
