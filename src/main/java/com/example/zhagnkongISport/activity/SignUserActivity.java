@@ -226,6 +226,10 @@ public class SignUserActivity extends Activity{
 								getJoinMessage.Result.getPageCount(), true); /* 上拉加载的控件*/
 					}
 				}
+			} else {
+				// A failed request (no network) ends the refresh and the load-more too.
+				frame.refreshComplete();
+				loadMoreListViewContainer.loadMoreFinish(0, true);
 			}
 		}
 	};
@@ -305,8 +309,8 @@ public class SignUserActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// This screen reports its page name as "SplashScreen".
-		MobclickAgent.onPageStart("SplashScreen");
+		// This screen reports its page name as "SignUserScreen".
+		MobclickAgent.onPageStart("SignUserScreen");
 		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
@@ -315,7 +319,7 @@ public class SignUserActivity extends Activity{
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SignUserScreen");
 		MobclickAgent.onPause(this);
 	}
 
