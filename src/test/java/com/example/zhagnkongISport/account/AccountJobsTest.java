@@ -199,6 +199,7 @@ public class AccountJobsTest extends JobTest {
 		Files.write(cached.toPath(), new byte[2048]);
 		ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		main.get().findViewById(R.id.PersonalCenter).performClick();
+		AppHost.settle(); // the centre's own data lands before settings open, as the user sees it first
 		main.get().findViewById(R.id.Setting_Layout).performClick();
 		Intent open = AppHost.next(main.get(), 500);
 		Activity settings = AppHost.launch(open);
