@@ -185,7 +185,7 @@ public class EditPasswordActivitty extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("EditPasswordScreen"); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
 		JPushInterface.onResume(this); // 统计时长
 	}
@@ -193,7 +193,7 @@ public class EditPasswordActivitty extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("EditPasswordScreen");
 		MobclickAgent.onPause(this);
 		JPushInterface.onPause(this);
 	}

@@ -261,7 +261,7 @@ public class ForgetPasswordActivity extends Activity {
 
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("ForgetPasswordScreen"); // 统计页面
 		MobclickAgent.onResume(this); // 统计时长
 		JPushInterface.onResume(this); // 统计时长
 	}
@@ -270,7 +270,7 @@ public class ForgetPasswordActivity extends Activity {
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen"); // 保证 onPageEnd 在 onPause 之前调用
+		MobclickAgent.onPageEnd("ForgetPasswordScreen"); // 保证 onPageEnd 在 onPause 之前调用
 		MobclickAgent.onPause(this);
 	}
 

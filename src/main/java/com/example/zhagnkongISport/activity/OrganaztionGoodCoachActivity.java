@@ -233,6 +233,10 @@ public class OrganaztionGoodCoachActivity extends Activity {
 						}
 					}
 
+				} else {
+					// A failed status stops the header and the footer too.
+					frame.refreshComplete();
+					loadMoreListViewContainer.loadMoreFinish(0, true);
 				}
 			}else{
 				// With no response, or one not marked new, both the pull-down header and the

@@ -113,8 +113,8 @@ public class TeacherChooseTagActivity extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reports its page name as "SplashScreen", the same as the other screens.
-		MobclickAgent.onPageStart("SplashScreen");
+		// Reports its own page name, "TeacherChooseTagScreen", to analytics.
+		MobclickAgent.onPageStart("TeacherChooseTagScreen");
 		MobclickAgent.onResume(this);
 		JPushInterface.onResume(this);
 	}
@@ -123,7 +123,7 @@ public class TeacherChooseTagActivity extends Activity{
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TeacherChooseTagScreen");
 		MobclickAgent.onPause(this);
 	}
 }

@@ -299,7 +299,7 @@ public class UserChooseTagActivity extends Activity {
 	@Override
 	protected void onResume() {
 	    super.onResume();
-	    MobclickAgent.onPageStart("SplashScreen"); 
+	    MobclickAgent.onPageStart("UserChooseTagScreen"); 
 	    MobclickAgent.onResume(this);  
 	    JPushInterface.onResume(this);
 	}
@@ -307,7 +307,7 @@ public class UserChooseTagActivity extends Activity {
 	protected void onPause() {
 	    super.onPause();
 	    JPushInterface.onPause(this);
-	    MobclickAgent.onPageEnd("SplashScreen");
+	    MobclickAgent.onPageEnd("UserChooseTagScreen");
 	    MobclickAgent.onPause(this);
 	  
 	}
