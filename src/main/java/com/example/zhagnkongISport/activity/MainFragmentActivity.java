@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -279,19 +280,28 @@ public class MainFragmentActivity extends FragmentActivity
 		// This is the same view as mainTabs[0], so selecting it again has no further effect.
 		Recommend = (ImageView) findViewById(R.id.Recommend);
 		Recommend.setSelected(true);
-		recommendFragment = new RecommendFragment();
-		baiduMapFragment = new BaiduMapFragment();
-		newTrendFragment = new NewTrendFragment();
-		goodCoachFragment = new GoodCoachFragment();
-		sportCalledFragment = new SportCalledFragment();
-		personalCenterFragment = new PersonalCenterFragment();
+		// After a turn of the screen or a process restore the fragment manager has brought the six
+		// back: those are used, not added a second time.
+		FragmentManager fm = getSupportFragmentManager();
+		boolean restored = fm.findFragmentByTag("0") != null;
+		recommendFragment = restored ? (RecommendFragment) fm.findFragmentByTag("0") : new RecommendFragment();
+		baiduMapFragment = restored ? (BaiduMapFragment) fm.findFragmentByTag("1") : new BaiduMapFragment();
+		newTrendFragment = restored ? (NewTrendFragment) fm.findFragmentByTag("3") : new NewTrendFragment();
+		goodCoachFragment = restored ? (GoodCoachFragment) fm.findFragmentByTag("2") : new GoodCoachFragment();
+		sportCalledFragment = restored ? (SportCalledFragment) fm.findFragmentByTag("4") : new SportCalledFragment();
+		personalCenterFragment = restored ? (PersonalCenterFragment) fm.findFragmentByTag("5") : new PersonalCenterFragment();
 		// Keep this order in step with mainTabs. Note that the goodCoach and newTrend fragments
 		// come in the opposite order to their field declarations.
 		fragments = new BaseFragmentForActivity[]{recommendFragment, baiduMapFragment, goodCoachFragment, newTrendFragment, sportCalledFragment, personalCenterFragment};
 
-		// All six fragments are added once here and only hidden or shown afterwards, so the
-		// isAdded checks when switching tabs are normally true.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, recommendFragment).add(R.id.fragment_container, baiduMapFragment).add(R.id.fragment_container, goodCoachFragment).add(R.id.fragment_container, newTrendFragment).add(R.id.fragment_container, sportCalledFragment).add(R.id.fragment_container, personalCenterFragment).hide(baiduMapFragment).hide(newTrendFragment).hide(goodCoachFragment).hide(sportCalledFragment).hide(personalCenterFragment).show(recommendFragment).commit();
+		// All six fragments are added once here, each under its tab index, and only hidden or
+		// shown afterwards, so the isAdded checks when switching tabs are normally true.
+		FragmentTransaction trx = fm.beginTransaction();
+		if (!restored)
+		{
+			trx.add(R.id.fragment_container, recommendFragment, "0").add(R.id.fragment_container, baiduMapFragment, "1").add(R.id.fragment_container, goodCoachFragment, "2").add(R.id.fragment_container, newTrendFragment, "3").add(R.id.fragment_container, sportCalledFragment, "4").add(R.id.fragment_container, personalCenterFragment, "5");
+		}
+		trx.hide(baiduMapFragment).hide(newTrendFragment).hide(goodCoachFragment).hide(sportCalledFragment).hide(personalCenterFragment).show(recommendFragment).commit();
 
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.id_drawerlayout2);
 

@@ -198,6 +198,16 @@ public class MainTabsTest extends JobTest {
 	}
 
 	@Test
+	public void turnedScreenKeepsOneOfEachTab() throws Exception {
+		open("0");
+		main = controller.recreate().get();
+		AppHost.next(main, 2500);
+		assertEquals(6, main.getSupportFragmentManager().getFragments().size());
+		assertNull(click(R.id.SportZone));
+		assertTrue(main.findViewById(R.id.NewTrendList).isShown());
+	}
+
+	@Test
 	public void recommendOpensArticleCoachAndHottestAndPages() throws Exception {
 		for (int i = store.list("Activities").size(); i <= 12; i++) {
 			copy("Activities", "Id", "3", "r" + i);
