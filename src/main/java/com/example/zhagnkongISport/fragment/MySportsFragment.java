@@ -532,30 +532,23 @@ public class MySportsFragment extends BaseFragmentForActivity {
                             }else {
                                 sportMessageAdapter.notifyDataSetChanged();
                             }
-                            if (SportMessageListData.size()!=0){
-                                NullDateLayout.setVisibility(View.GONE);
-                            }else {
-                                NullDateLayout.setVisibility(View.VISIBLE);
-                            }
                             // Next page is the server's page index plus one, e.g. a response for
                             // page 1 makes the next load-more ask for page 2.
                             SportMessagePageIndex=activityMessage2.Result.getMessage().getPageIndex()+1;
-                            frame.refreshComplete();
-                            // Tells the load-more footer how many pages exist so it can stop
-                            // offering more after the last one.
-                            loadMoreListViewContainer.loadMoreFinish(activityMessage2.Result.getMessage().getPageCount(), true);
-                            stopProgressDialog();
-                        }else {
-                            // Past the last page, e.g. page 1 of a member with no messages (page
-                            // count 0): the indicators close, and the empty-data layout shows when
-                            // no message is loaded.
-                            if (SportMessageListData.size()==0){
-                                NullDateLayout.setVisibility(View.VISIBLE);
-                            }
-                            frame.refreshComplete();
-                            loadMoreListViewContainer.loadMoreFinish(activityMessage2.Result.getMessage().getPageCount(), true);
-                            stopProgressDialog();
                         }
+                        // In range or past the last page (e.g. page 1 of a member with no
+                        // messages, page count 0), the empty-data layout shows when no message is
+                        // loaded, and the indicators close.
+                        if (SportMessageListData.size()!=0){
+                            NullDateLayout.setVisibility(View.GONE);
+                        }else {
+                            NullDateLayout.setVisibility(View.VISIBLE);
+                        }
+                        frame.refreshComplete();
+                        // Tells the load-more footer how many pages exist so it can stop
+                        // offering more after the last one.
+                        loadMoreListViewContainer.loadMoreFinish(activityMessage2.Result.getMessage().getPageCount(), true);
+                        stopProgressDialog();
                     }
                 }
 
