@@ -191,7 +191,7 @@ public class ForgetPasswordActivity extends Activity {
 							try {
 								int ResultCode = JSON.getInt("Code");
 								if (ResultCode == 0) {
-									JSON.getString("Result").toString();
+									JSON.getString("Result");
 								} else {// 未发送验证码：停止倒计时并提示
 									mCountDownTimer.cancel();
 									mCountDownTimer.onFinish();

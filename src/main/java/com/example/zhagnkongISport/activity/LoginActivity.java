@@ -25,6 +25,7 @@ import com.example.WriteLogLib.Utils.JsonUtils;
 import com.example.zhagnkongISport.MyApplication;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.customView.CustomProgressDialog;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.DataAccessFactory;
 import com.example.zhagnkongISport.util.GetDateBolean;
 import com.example.zhagnkongISport.util.LocalDataObj;
@@ -101,12 +102,12 @@ public class LoginActivity extends Activity {
 				password = passWord.getText().toString().trim();
 				if ("".equals(iphone) || "".equals(password) || iphone == null
 						|| password == null) {
-					Toast.makeText(LoginActivity.this, "账号或密码不能为空", 0).show();
+					Toast.makeText(LoginActivity.this, "账号或密码不能为空", Toast.LENGTH_SHORT).show();
 					stopProgressDialog();
 					return;
 				}
 				jsonArray = new JSONArray();
-				jsonArray.put(1);// Type
+				jsonArray.put(Constant.LOGIN_TYPE_PHONE);// Type
 				jsonArray.put(iphone);// Account
 				jsonArray.put(password);
 				final String params = jsonArray.toString();
@@ -153,8 +154,6 @@ public class LoginActivity extends Activity {
 								
 								if (userInfoFirst.Result.Info != null) {
 									// 教练信息
-									userInfoFirst.Result.Info
-											.getCity();
 									int Price = userInfoFirst.Result.Info
 											.getPrice();// 教练费用
 									PriceText=String.valueOf(Price);
@@ -287,7 +286,7 @@ public class LoginActivity extends Activity {
 								
 							}
 						} else {
-							Toast.makeText(LoginActivity.this, "登录失败，检查您的网络连接是否正常", 0).show();
+							Toast.makeText(LoginActivity.this, "登录失败，检查您的网络连接是否正常", Toast.LENGTH_SHORT).show();
 							stopProgressDialog();
 						}				
 					}
@@ -340,13 +339,13 @@ public class LoginActivity extends Activity {
 						 LocalDataObj.SetUserLocalData("Lat", String.valueOf(Lat));
 						 LocalDataObj.SetUserLocalData("Lng", String.valueOf(Lng));
 						
-						Toast.makeText(LoginActivity.this, "位置信息更新成功", 0).show();			
+						Toast.makeText(LoginActivity.this, "位置信息更新成功", Toast.LENGTH_SHORT).show();			
 					} else {
 						try {
 							int resultInt = JSON.getInt("Code");
 							if (resultInt != 0) {
 								String Result = JSON.getString("Result");
-								Toast.makeText(LoginActivity.this, Result, 0).show();							
+								Toast.makeText(LoginActivity.this, Result, Toast.LENGTH_SHORT).show();							
 								return;
 							}
 						} catch (JSONException e) {

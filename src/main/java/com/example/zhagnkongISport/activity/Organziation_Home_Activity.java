@@ -296,8 +296,7 @@ public class Organziation_Home_Activity extends Activity {
         WindowManager.LayoutParams lp = lDialog.getWindow().getAttributes();
         // The dialog width is set to the display width and its height wraps the content; the
         // attributes must be written back with setAttributes to take effect.
-        lp.width =(int) display.getWidth(); //设置宽度
-        lDialog.getWindow().getAttributes();
+        lp.width = display.getWidth(); //设置宽度
         lp.height=  LinearLayout.LayoutParams.WRAP_CONTENT; //设置高度
         lDialog.getWindow().setAttributes(lp);
         final EditText commentText=(EditText)lDialog.findViewById(R.id.comment_text);

@@ -164,7 +164,6 @@ public class OrganziztionCommentActivity extends Activity {
         WindowManager.LayoutParams lp = lDialog.getWindow().getAttributes();
         //宽度填充屏幕
         lp.width = display.getWidth();
-        WindowManager.LayoutParams lpd = lDialog.getWindow().getAttributes();
         //自适应高度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         lDialog.getWindow().setAttributes(lp);

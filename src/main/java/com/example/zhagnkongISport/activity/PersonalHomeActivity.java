@@ -24,6 +24,7 @@ import com.example.zhagnkongISport.customView.BaseHeadImg;
 import com.example.zhagnkongISport.customView.CustomPhotoContent;
 import com.example.zhagnkongISport.customView.PersonalScrollView;
 import com.example.zhagnkongISport.customView.TagView;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.DataAccessFactory;
 import com.example.zhagnkongISport.util.LocalDataObj;
 import com.example.zhagnkongISport.util.mebmberinfo.MebmberMessageData;
@@ -117,8 +118,8 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 	private ViewGroup UserTagList;
 
 	private int[] TagIds;
-	private int Role = 1;
-	private int Sex = 1;
+	private int Role = Constant.NORMAL_USER;
+	private int Sex = Constant.UserSex_MALE;
 	private long otherId;
 
 	private Boolean isSupportMember = false;
@@ -405,7 +406,6 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 					int Code = JSON.getInt("Code");
 					if (Code == 0)
 					{
-						jsonArray = new JSONArray();
 						jsonArray = JSON.getJSONArray("Result");
 						// Only the first venue in Result is used. Its Title replaces the Address
 						// that came from the member info.
@@ -442,7 +442,6 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 					int Code = JSON_Count.getInt("Code");
 					if (Code == 0)
 					{
-						jsonArray = new JSONArray();
 						jsonArray = JSON_Count.getJSONArray("Result");
 						// The support count is read from the first element of Result.
 						JSON = jsonArray.getJSONObject(0);
@@ -561,7 +560,6 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 					{
 						JSON = BaseJSON.getJSONObject("Result");
 						System.out.print("Result>>>>" + JSON.toString());
-						jsonArray = new JSONArray();
 						jsonArray = JSON.getJSONArray("Member");
 						String json = jsonArray.getJSONObject(0).toString();
 						// 解析用户基本资料数据
@@ -608,19 +606,19 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 							TagIds = mebmberMessageDataFirst.getTags();
 							HeadImg.SetImgUrl(PersonalHomeActivity.this, HeadImagePath, mebmberMessageDataFirst.getMemberId(), false, Role, true);
 
-							if (Sex == 1)
+							if (Sex == Constant.UserSex_MALE)
 							{
 								SexImg.setImageResource(R.drawable.male);
 							}
-							else if (Sex == 0)
+							else if (Sex == Constant.UserSex_WOMAN)
 							{
 								SexImg.setImageResource(R.drawable.woman);
 							}
 
 							// 根据角色不同显示不同文本框
-							if (Role == 2 || Role == 3)
+							if (Role == Constant.NORMAL_COACH || Role == Constant.CERTIFICATE_COACH)
 							{
-								if (Role == 2)
+								if (Role == Constant.NORMAL_COACH)
 								{
 									AuthText.setVisibility(View.GONE);
 								}
@@ -645,7 +643,7 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 								EditName_ItemTextview.setText("昵称");
 								recommend_item_textview.setText("我的优势");
 							}
-							else if (Role == 4)
+							else if (Role == Constant.CERTIFICATE_ORGANIZATION)
 							{
 								EditAge_Layout.setVisibility(View.GONE);
 								TeachArea_Layout.setVisibility(View.GONE);
@@ -661,7 +659,7 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 								EditName_ItemTextview.setText("机构名称");
 								recommend_item_textview.setText("特色课程");
 							}
-							else if (Role == 1)
+							else if (Role == Constant.NORMAL_USER)
 							{
 								EditCoachYear_layout.setVisibility(View.GONE);
 								price_layout.setVisibility(View.GONE);
@@ -849,7 +847,7 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 						}
 						else
 						{
-							Toast.makeText(PersonalHomeActivity.this, "获取会话失败", 0).show();
+							Toast.makeText(PersonalHomeActivity.this, "获取会话失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

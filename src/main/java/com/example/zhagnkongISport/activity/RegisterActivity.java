@@ -94,24 +94,24 @@ public class RegisterActivity extends Activity {
                     JSON = JsonUtils.Str2Json(data);
                     try {
                         int ResultCode = JSON.getInt("Code");
-                        Verify_Code =  JSON.getString("Result").toString();
+                        Verify_Code =  JSON.getString("Result");
                         System.out.print("<<<<<<<<<<" + ResultCode);
                         if (ResultCode == 0) {
                             RequestIphone = userId.getText().toString().trim();//获取此时手机号码
                             RequestPassword = passWord.getText().toString().trim();//获取此时输入的密码
                         } else if (ResultCode == 20301) {//手机号码已注册
-                            Toast.makeText(RegisterActivity.this, "此手机号码已注册，如忘记密码请点击找回密码", 0).show();
+                            Toast.makeText(RegisterActivity.this, "此手机号码已注册，如忘记密码请点击找回密码", Toast.LENGTH_SHORT).show();
                         } else {//这里是程序处理失败的逻辑
                             mCountDownTimer.cancel();
                             getCodeBut.setClickable(true);
-                            Toast.makeText(RegisterActivity.this, "手机号码有误，请重新输入!!!", 0).show();
+                            Toast.makeText(RegisterActivity.this, "手机号码有误，请重新输入!!!", Toast.LENGTH_SHORT).show();
                             getCodeBut.setText(R.string.getCode);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {//接口调取失败的处理逻辑
-                    Toast.makeText(RegisterActivity.this, "获取验证码失败，检查您的网络连接是否正常", 0).show();
+                    Toast.makeText(RegisterActivity.this, "获取验证码失败，检查您的网络连接是否正常", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class RegisterActivity extends Activity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (passWord.getText().toString().trim().length() == 12) {
-                    Toast.makeText(RegisterActivity.this, "密码长度最不能大于12位字符", 0).show();
+                    Toast.makeText(RegisterActivity.this, "密码长度最不能大于12位字符", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -164,16 +164,16 @@ public class RegisterActivity extends Activity {
                     dataAccessFactory = new DataAccessFactory();
                     iphone = userId.getText().toString().trim();
                     if (iphone.length() == 0) {
-                        Toast.makeText(RegisterActivity.this, "手机号码不能为空", 0).show();
+                        Toast.makeText(RegisterActivity.this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (iphone.length() < 11 && iphone.length() > 0) {
-                        Toast.makeText(RegisterActivity.this, "手机号码不合法，请重新输入", 0).show();
+                        Toast.makeText(RegisterActivity.this, "手机号码不合法，请重新输入", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (!((passWord.getText().toString().trim().length() >= 6) &&
                             (passWord.getText().toString().trim().length() <= 12))) {
-                        Toast.makeText(RegisterActivity.this, "密码长度不能小于6位字符或大于12位字符", 0).show();
+                        Toast.makeText(RegisterActivity.this, "密码长度不能小于6位字符或大于12位字符", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     mCountDownTimer.start();//倒计时开始执行
@@ -189,43 +189,43 @@ public class RegisterActivity extends Activity {
                     code = verificationCode.getText().toString().trim();
                     usernick = nickname.getText().toString().trim();
                     if (iphone.equals("")) {
-                        Toast.makeText(RegisterActivity.this, "手机号码不能为空", 0).show();
+                        Toast.makeText(RegisterActivity.this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (iphone.length() < 11) {
-                        Toast.makeText(RegisterActivity.this, "手机号码有误", 0).show();
+                        Toast.makeText(RegisterActivity.this, "手机号码有误", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (password.equals("")) {
-                        Toast.makeText(RegisterActivity.this, "密码不能为空", 0).show();
+                        Toast.makeText(RegisterActivity.this, "密码不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (passWord.length() < 6) {
-                        Toast.makeText(RegisterActivity.this, "密码不能小于六位字符", 0).show();
+                        Toast.makeText(RegisterActivity.this, "密码不能小于六位字符", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (code.equals("")) {
-                        Toast.makeText(RegisterActivity.this, "验证码不能为空", 0).show();
+                        Toast.makeText(RegisterActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (RequestIphone.equals("") || RequestPassword.equals("")) {
-                        Toast.makeText(RegisterActivity.this, "此手机号暂未获取验证码，请先获取验证码", 0).show();
+                        Toast.makeText(RegisterActivity.this, "此手机号暂未获取验证码，请先获取验证码", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (!RequestIphone.equals(iphone)) {
-                        Toast.makeText(RegisterActivity.this, "手机号与获取验证码手机号不一致", 0).show();
+                        Toast.makeText(RegisterActivity.this, "手机号与获取验证码手机号不一致", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (!RequestPassword.equals(password)) {
-                        Toast.makeText(RegisterActivity.this, "密码与获取验证码密码不一致", 0).show();
+                        Toast.makeText(RegisterActivity.this, "密码与获取验证码密码不一致", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (!Verify_Code.equals(code)) {
-                        Toast.makeText(RegisterActivity.this, "验证码输入有误", 0).show();
+                        Toast.makeText(RegisterActivity.this, "验证码输入有误", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     if (usernick.equals("")){//用户昵称不能为空
-                        Toast.makeText(RegisterActivity.this, "昵称不能为空", 0).show();
+                        Toast.makeText(RegisterActivity.this, "昵称不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     //进行昵称检测
@@ -329,7 +329,7 @@ public class RegisterActivity extends Activity {
                     }
                     else
                     {
-                        Toast.makeText(RegisterActivity.this, JSON.getString("Result"), 0).show();
+                        Toast.makeText(RegisterActivity.this, JSON.getString("Result"), Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (JSONException e)

@@ -23,6 +23,7 @@ import com.example.WriteLogLib.Utils.JsonUtils;
 import com.example.zhagnkongISport.MyApplication;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.adapter.ChooseTagAdapter;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.DataAccessFactory;
 import com.example.zhagnkongISport.util.GetDateBolean;
 import com.example.zhagnkongISport.util.LocalDataObj;
@@ -162,8 +163,6 @@ public class UserChooseTagActivity extends Activity {
 					data = m_date.getParams();
 					JSON = JsonUtils.Str2Json(data);
 					if (data != null) {
-						data = m_date.getParams();
-						JSON = JsonUtils.Str2Json(data);
 						String userInfo = JSON.toString();
 						Gson gson = new Gson();
 						boolean isSuccess = GetDateBolean
@@ -218,7 +217,7 @@ public class UserChooseTagActivity extends Activity {
 									LocalDataObj.GetUserLocalData("uid"));
 							Intent intent = new Intent(
 									UserChooseTagActivity.this,
-									Role == 2 ? TeacherChooseTagActivity.class : MainFragmentActivity.class);
+									Role == Constant.NORMAL_COACH ? TeacherChooseTagActivity.class : MainFragmentActivity.class);
 							startActivity(intent);
 							Toast.makeText(UserChooseTagActivity.this, "注册成功",
 									Toast.LENGTH_SHORT).show();

@@ -68,9 +68,6 @@ public class WelcomActivity extends Activity {
 	}
 
 	private void ReuestGetSplashView() {
-		JSONArray jsonArray = new JSONArray();
-		JSONArray ActivityTypeJsonArray = new JSONArray();
-		jsonArray.put(ActivityTypeJsonArray);
 		DAF.Get_Splash_View(this,0, "Get_Splash_View", "", loadDataListener);
 	}
 
