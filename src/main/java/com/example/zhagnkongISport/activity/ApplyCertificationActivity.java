@@ -31,7 +31,7 @@ import org.json.JSONObject;
  **/
 public class ApplyCertificationActivity extends Activity {
     /** CustomDialog starts the camera on this activity; the screen that opened CustomDialog sets itself here. */
-    public static Activity applyCentificationActivity;
+    public static Activity applyCertificationActivity;
     private ImageView certImg;
     private EditText authInfo;
     private Bitmap photo;
@@ -41,7 +41,7 @@ public class ApplyCertificationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.apply_certification_activity);
-        applyCentificationActivity = this;
+        applyCertificationActivity = this;
         certImg = (ImageView) findViewById(R.id.cert_img);
         authInfo = (EditText) findViewById(R.id.auth_info);
         certImg.setOnClickListener(onClickListener);

@@ -84,7 +84,7 @@ public class EditPhotoContentActivity extends Activity {
                     break;
                 case R.id.add_photo_but:
                     // CustomDialog delivers the camera result to this static activity.
-                    ApplyCertificationActivity.applyCentificationActivity = EditPhotoContentActivity.this;
+                    ApplyCertificationActivity.applyCertificationActivity = EditPhotoContentActivity.this;
                     CustomDialog.createDialog(EditPhotoContentActivity.this).show();
                     break;
             }

@@ -116,7 +116,7 @@ public class CustomDialog extends Dialog {
 		}
 		// The result goes to the static activity instance, which must be set before this call or
 		// it throws.
-		ApplyCertificationActivity.applyCentificationActivity.startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
+		ApplyCertificationActivity.applyCertificationActivity.startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
 	}
  private boolean hasSdcard() {
 		// 判断sdcard存储卡是否可以进行相关的读写操作
