@@ -33,7 +33,7 @@ public class UserTagActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_tag_activity);
 		initView();
-		intitData();
+		initData();
 	}
 
 	public void initView() {
@@ -43,7 +43,7 @@ public class UserTagActivity extends Activity {
 		backBut.setOnClickListener(onClickListener);
 	}
 
-	public void intitData() {
+	public void initData() {
 		otherTagIds = getIntent().getIntArrayExtra("otherTagIds");
 		if (otherTagIds == null) {// 对方资料尚未加载时没有标签
 			otherTagIds = new int[0];
