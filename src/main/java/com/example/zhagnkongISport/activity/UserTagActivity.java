@@ -25,7 +25,7 @@ public class UserTagActivity extends Activity {
 	private ImageView backBut;
 	private SimpleAdapter simpleAdapter;
 	private GridView equal_tag_gride, user_tag_gride;
-	private ArrayList<HashMap<String, Object>> Eaul_tagList = new ArrayList<HashMap<String, Object>>();
+	private ArrayList<HashMap<String, Object>> equal_tagList = new ArrayList<HashMap<String, Object>>();
 	private ArrayList<HashMap<String, Object>> other_tagList = new ArrayList<HashMap<String, Object>>();
 	private int[] otherTagIds,LocalTag = new int[0],equTag;// 本地没有标签时为空数组
 	@Override
@@ -84,9 +84,9 @@ public class UserTagActivity extends Activity {
 		for (int i = 0; i < TagList.size(); i++) {
 			HashMap<String, Object> hashMap = new HashMap<String, Object>();
 			hashMap.put("tagName", TagList.get(i));
-			Eaul_tagList.add(hashMap);
+			equal_tagList.add(hashMap);
 		}
-		simpleAdapter = new SimpleAdapter(UserTagActivity.this,Eaul_tagList,R.layout.tag_girdview_item, new String[] { "tagName" },new int[] { R.id.sport_text });
+		simpleAdapter = new SimpleAdapter(UserTagActivity.this,equal_tagList,R.layout.tag_girdview_item, new String[] { "tagName" },new int[] { R.id.sport_text });
 				
 		equal_tag_gride.setAdapter(simpleAdapter);
 		// 他的标签
