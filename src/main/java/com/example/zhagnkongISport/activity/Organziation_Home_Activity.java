@@ -78,7 +78,7 @@ public class Organziation_Home_Activity extends Activity {
     private String poiUid;
     private long uid;
     DataAccessFactory dataAccessFactory =new DataAccessFactory();
-    private int godNum=0;
+    private int goodNum=0;
     private int badNum=0;
     private int commentType=1;
 
@@ -102,7 +102,7 @@ public class Organziation_Home_Activity extends Activity {
         organaztionName = organaztionInfo.getTitle();
         organzationAddress = organaztionInfo.getAddress();
         currentll = new LatLng(organaztionInfo.getLat(), organaztionInfo.getLng());
-        godNum=organaztionInfo.getGoodCount();
+        goodNum=organaztionInfo.getGoodCount();
         badNum=organaztionInfo.getBadCount();
         // The organization's coordinates are passed as longitude then latitude, matching the
         // user's MyLng, MyLat order.
@@ -124,7 +124,7 @@ public class Organziation_Home_Activity extends Activity {
         distance_textview.setText(StrDistance);
         organaztionName_textview.setText(organaztionName);
         organaztionAdress_textview.setText(organzationAddress);
-        good_support_num_textview.setText(String.valueOf(godNum));
+        good_support_num_textview.setText(String.valueOf(goodNum));
         bad_support_num_textview.setText(String.valueOf(badNum));
         // Count is the total comment count; it is the denominator of the bad share in the last
         // branch, so it must cover both good and bad.
@@ -133,7 +133,7 @@ public class Organziation_Home_Activity extends Activity {
         // bad bar beside the good bar. No good gives a full-width bad bar with the good bar
         // hidden. No bad hides the bad bar. Otherwise the bad bar's width is its share of the good
         // image's width.
-        if(godNum==badNum||commentCount==0){
+        if(goodNum==badNum||commentCount==0){
             bad_support_imageview.setVisibility(View.VISIBLE);
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.good);
             ViewGroup.LayoutParams lp = bad_support_imageview.getLayoutParams();
@@ -143,7 +143,7 @@ public class Organziation_Home_Activity extends Activity {
             bad_support_imageview.setLayoutParams(lp);
             good_support_imageview.setVisibility(View.VISIBLE);
         }
-        else if(godNum==0) {
+        else if(goodNum==0) {
             bad_support_imageview.setVisibility(View.VISIBLE);
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.bad);
             ViewGroup.LayoutParams lp = bad_support_imageview.getLayoutParams();
@@ -369,20 +369,20 @@ public class Organziation_Home_Activity extends Activity {
                             badNum=badNum+1;
                             commentCount=commentCount+1;
                         }else if(commentType==1){
-                            good_support_num_textview.setText(String.valueOf(godNum+1));
-                            godNum=godNum+1;
+                            good_support_num_textview.setText(String.valueOf(goodNum+1));
+                            goodNum=goodNum+1;
                             commentCount=commentCount+1;
                         }
                         // This is kept identical to the bar logic in initData so both paths draw
                         // the same bars for the same counts.
-                        if(godNum==badNum||commentCount==0){
+                        if(goodNum==badNum||commentCount==0){
                             bad_support_imageview.setVisibility(View.VISIBLE);
                             Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.good);
                             ViewGroup.LayoutParams lp = bad_support_imageview.getLayoutParams();
                             lp.width =bmp.getWidth()/2;
                             bad_support_imageview.setLayoutParams(lp);
                             good_support_imageview.setVisibility(View.VISIBLE);
-                        }else if(godNum==0) {
+                        }else if(goodNum==0) {
                             bad_support_imageview.setVisibility(View.VISIBLE);
                             Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.bad);
                             ViewGroup.LayoutParams lp = bad_support_imageview.getLayoutParams();
