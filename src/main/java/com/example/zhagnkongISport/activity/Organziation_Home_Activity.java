@@ -160,10 +160,10 @@ public class Organziation_Home_Activity extends Activity {
             good_support_imageview.setVisibility(View.VISIBLE);
             // A cast keeps this from becoming integer division. For example, 3 bad out of 12 gives
             // 0.25, so the bad bar is a quarter of the good image's width.
-            double a= badNum/(double)commentCount;
+            double badShare = badNum/(double)commentCount;
             Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.good);
             ViewGroup.LayoutParams lp = bad_support_imageview.getLayoutParams();
-            lp.width=(int)(bmp.getWidth()*a);
+            lp.width=(int)(bmp.getWidth()*badShare);
             bad_support_imageview.setLayoutParams(lp);
         }
         // 定义地图状态
@@ -395,10 +395,10 @@ public class Organziation_Home_Activity extends Activity {
                         }else{
                             bad_support_imageview.setVisibility(View.VISIBLE);
                             good_support_imageview.setVisibility(View.VISIBLE);
-                            double a = badNum/(double)commentCount;
+                            double badShare = badNum/(double)commentCount;
                             Bitmap bmp = BitmapFactory.decodeResource(getResources(),R.drawable.good);
                             ViewGroup.LayoutParams lp = bad_support_imageview.getLayoutParams();
-                            lp.width=(int)(bmp.getWidth()*a);
+                            lp.width=(int)(bmp.getWidth()*badShare);
                             bad_support_imageview.setLayoutParams(lp);
                         }
                     }
