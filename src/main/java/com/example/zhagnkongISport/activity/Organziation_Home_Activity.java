@@ -352,7 +352,7 @@ public class Organziation_Home_Activity extends Activity {
      */
     private LoadDataListener Submit_Venue_Message_Listener=new LoadDataListener() {
         @Override
-        public void loadComplete(String action, String tag, M_Date result,boolean falg) {
+        public void loadComplete(String action, String tag, M_Date result,boolean isNewData) {
             // When result is null (the request failed), only the progress dialog is dismissed.
             if(result!=null){
                 String data = result.getParams();
