@@ -358,8 +358,8 @@ public class Organziation_Home_Activity extends Activity {
                 String data = result.getParams();
                 JSONObject object = JsonUtils.Str2Json(data);
                 try {
-                    int RestultCode = object.getInt("Code");
-                    if (RestultCode == 0){
+                    int resultCode = object.getInt("Code");
+                    if (resultCode == 0){
                         stopProgressDialog();
                         Toast.makeText(Organziation_Home_Activity.this,"评论成功",Toast.LENGTH_SHORT).show();
                         if(commentType==2){

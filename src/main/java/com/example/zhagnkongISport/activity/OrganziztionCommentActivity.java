@@ -479,8 +479,8 @@ public class OrganziztionCommentActivity extends Activity {
                 JSONObject object = JsonUtils.Str2Json(data);
                 //解析后返回数据为void所以只需要判断返回code，0成功
                 try {
-                    int RestultCode = object.getInt("Code");
-                    if (RestultCode == 0) {
+                    int resultCode = object.getInt("Code");
+                    if (resultCode == 0) {
                         OrganziztionCommentActivity.this.stopProgressDialog();
                         Toast.makeText(OrganziztionCommentActivity.this, "评论成功", Toast.LENGTH_SHORT).show();
                     } else {
