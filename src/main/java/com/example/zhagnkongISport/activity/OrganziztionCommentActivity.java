@@ -105,12 +105,12 @@ public class OrganziztionCommentActivity extends Activity {
         }, 100);
         // The cached page is requested first so there is something on screen while the network
         // request runs. Both requests use the same method name, page size and page index.
-        ReuestLocalGetReplay();
+        GetLocalComment();
         GetNetComment();
 
     }
 
-    private void ReuestLocalGetReplay() {
+    private void GetLocalComment() {
         jsonArray = new JSONArray();
         jsonArray.put(poiUid);
         // Parameter order is poiUid, then page size, then page index. The server reads them by
