@@ -189,26 +189,26 @@ public class OrganziztionCommentActivity extends Activity {
                 //显示回复进度框
                 startProgressDialog();
                 //组装本地回复的评论Bean
-                OrganaztionCommentSecond getRepalyBean = new OrganaztionCommentSecond();
-                getRepalyBean.setUserNick(LocalDataObj.GetUserLocalData("UserNick"));
-                getRepalyBean.setHeadPhoto(LocalDataObj.GetUserLocalData("HeadPhoto"));
+                OrganaztionCommentSecond replyBean = new OrganaztionCommentSecond();
+                replyBean.setUserNick(LocalDataObj.GetUserLocalData("UserNick"));
+                replyBean.setHeadPhoto(LocalDataObj.GetUserLocalData("HeadPhoto"));
                 SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = sDateFormat.format(new Date());
                 // Sex is only parsed when a value is stored. An empty string would make parseInt
                 // throw. Role has no such check, so it must hold a number.
                 if (!LocalDataObj.GetUserLocalData("UserSex").equals("")) {
-                    getRepalyBean.setSex(Integer.parseInt(LocalDataObj.GetUserLocalData("UserSex")));
+                    replyBean.setSex(Integer.parseInt(LocalDataObj.GetUserLocalData("UserSex")));
                 }
-                getRepalyBean.setRole(Integer.parseInt(LocalDataObj.GetUserLocalData("Role")));
-                getRepalyBean.setAddtime(date);
-                getRepalyBean.setType(0);
-                getRepalyBean.setMessage(commentText.getText().toString());
+                replyBean.setRole(Integer.parseInt(LocalDataObj.GetUserLocalData("Role")));
+                replyBean.setAddtime(date);
+                replyBean.setType(0);
+                replyBean.setMessage(commentText.getText().toString());
                 // The new reply is put at the head of the list so it appears at the top straight
                 // away, before the server confirms it.
                 if (organaztionCommentSecondData.size() != 0) {
-                    organaztionCommentSecondData.add(0, getRepalyBean);
+                    organaztionCommentSecondData.add(0, replyBean);
                 } else {
-                    organaztionCommentSecondData.add(getRepalyBean);
+                    organaztionCommentSecondData.add(replyBean);
                 }
                 // When no adapter has been bound yet (no comments loaded), one is created around
                 // the list that now holds only this reply.
@@ -218,7 +218,7 @@ public class OrganziztionCommentActivity extends Activity {
                 } else {
                     organaztionCommentAdapter.notifyDataSetChanged();
                 }
-                sentReply = getRepalyBean;
+                sentReply = replyBean;
                 //滚动到列表顶部（新回复所在处）
                 organaztion_comment_listview.setSelection(0);
                 // Submit parameters are poiUid, message text and commentType, in that order.
