@@ -297,10 +297,10 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 				if (OrganzationLat != 0 || OrganzationLng != 0)
 				{
 
-					Intent Intent = new Intent(PersonalHomeActivity.this, RouteMapViewActivity.class);
-					Intent.putExtra("lat", OrganzationLat);
-					Intent.putExtra("lng", OrganzationLng);
-					startActivity(Intent);
+					Intent intent = new Intent(PersonalHomeActivity.this, RouteMapViewActivity.class);
+					intent.putExtra("lat", OrganzationLat);
+					intent.putExtra("lng", OrganzationLng);
+					startActivity(intent);
 				}
 				else
 				{
