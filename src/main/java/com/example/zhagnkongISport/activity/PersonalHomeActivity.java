@@ -231,7 +231,7 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 		// This happens in every handler that reads it.
 		long uid = Long.parseLong(LocalDataObj.GetUserLocalData("uid"));
 		dataAccessFactory.Get_Member_Info(this, uid, "1", "Get_Member_Info_V2", Params, Get_Member_Info_Listener);
-		dataAccessFactory.Get_Member_Support_Count(this, uid, "0", "Get_Member_Support_Count", Params, Get_Support_Member_Nmun_Listener);
+		dataAccessFactory.Get_Member_Support_Count(this, uid, "0", "Get_Member_Support_Count", Params, Get_Member_Support_Count_Listener);
 		// These three requests are sent together with no ordering between them. Their listeners
 		// can complete in any order.
 		isSupport();
@@ -428,7 +428,7 @@ public class PersonalHomeActivity extends Activity implements PersonalScrollView
 	 * 获取被点赞数
 	 */
 
-	private LoadDataListener Get_Support_Member_Nmun_Listener = new LoadDataListener()
+	private LoadDataListener Get_Member_Support_Count_Listener = new LoadDataListener()
 	{
 		@Override
 		public void loadComplete(String Key, String Tag, M_Date mDate, boolean bSuccess)
