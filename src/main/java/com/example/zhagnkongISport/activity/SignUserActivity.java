@@ -151,11 +151,11 @@ public class SignUserActivity extends Activity{
 	// 用户信息
 	private LoadDataListener LoadJoinUserListener = new LoadDataListener() {
 		@Override
-		public void loadComplete(String Name, String Params, M_Date M_Date,
+		public void loadComplete(String Name, String Params, M_Date m_date,
 								 boolean resultBoolean) {
-			if (M_Date != null) {
+			if (m_date != null) {
 				JSONArray MemberJsonArray = new JSONArray();
-				data = M_Date.getParams();
+				data = m_date.getParams();
 				JSON = JsonUtils.Str2Json(data);
 				String json = JSON.toString();
 				Gson gson = new Gson();
