@@ -98,7 +98,7 @@ public class MainFragmentActivity extends FragmentActivity
 	 */
 	private ImageView MainBackBut;
 	public static MainFragmentActivity mainFragmentActivity = null;
-	private RadioGroup tag_layout;
+	private RadioGroup tabLayout;
 
 	public static DrawerLayout mDrawerLayout;
 
@@ -246,7 +246,7 @@ public class MainFragmentActivity extends FragmentActivity
 	private void findViews()
 	{
 		MainBackBut = (ImageView) findViewById(R.id.MainBackBut);
-		tag_layout = (RadioGroup) findViewById(R.id.tab_layout);
+		tabLayout = (RadioGroup) findViewById(R.id.tab_layout);
 		MainBackBut.setOnClickListener(onClickListener);
 		NES_number = (TextView) findViewById(R.id.NES_number);
 	}
