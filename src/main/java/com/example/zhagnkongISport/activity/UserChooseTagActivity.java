@@ -52,7 +52,7 @@ public class UserChooseTagActivity extends Activity {
 	private JSONObject JSON;
 	private int[] Num = new int[1];// 标记选中的标签个数
 	private ArrayList<Integer> MyChooseTag = new ArrayList<Integer>();
-	private ArrayList<TagBean> al = new ArrayList<TagBean>();
+	private ArrayList<TagBean> tagList = new ArrayList<TagBean>();
 	private ChooseTagAdapter adapter;
 	private RegisterDataBean registerDataBean;// 用户个人信息
 	private UserInfoFirst userInfoFirst;
@@ -103,9 +103,9 @@ public class UserChooseTagActivity extends Activity {
 									TagBean tagBean = new TagBean();
 									tagBean.setTitle(tagName);
 									tagBean.setId(tagId);
-									al.add(tagBean);
+									tagList.add(tagBean);
 								}
-							adapter = new ChooseTagAdapter(UserChooseTagActivity.this, al);
+							adapter = new ChooseTagAdapter(UserChooseTagActivity.this, tagList);
 							choose_tag_gridview.setAdapter(adapter);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -121,7 +121,7 @@ public class UserChooseTagActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				final TagBean bean = al.get(position);
+				final TagBean bean = tagList.get(position);
 				boolean isChoose = bean.isChoose();
 				if (isChoose) {
 					for (int i = 0; i < MyChooseTag.size(); i++) {
