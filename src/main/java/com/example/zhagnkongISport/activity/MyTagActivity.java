@@ -54,11 +54,11 @@ public class MyTagActivity extends Activity {
                     e.printStackTrace();
                }
            }
-            ArrayList listt = new GetTagUtil().TagList(MyTagActivity.this,tags);
-            for(int i=0;i<listt.size();i++){
+            ArrayList tagNames = new GetTagUtil().TagList(MyTagActivity.this,tags);
+            for(int i=0;i<tagNames.size();i++){
                 HashMap<String,Object> hashMap = new HashMap<String,Object>();
                 // The key "tagName" must match the from-array given to the SimpleAdapter below.
-                hashMap.put("tagName",listt.get(i));
+                hashMap.put("tagName",tagNames.get(i));
                 TagList.add(hashMap);
             }
         }
