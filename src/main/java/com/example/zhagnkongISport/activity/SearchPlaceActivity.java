@@ -451,9 +451,9 @@ public class SearchPlaceActivity extends Activity implements OnGetPoiSearchResul
 
 
     // 距离由近到远排序
-    private void sortConversationByDistance(ArrayList<SearchPlaceBean> conversationList) {
+    private void sortPlacesByDistance(ArrayList<SearchPlaceBean> places) {
 
-        Collections.sort(conversationList, new Comparator<SearchPlaceBean>() {
+        Collections.sort(places, new Comparator<SearchPlaceBean>() {
 
             public int compare(SearchPlaceBean con1, SearchPlaceBean con2) {
                 // 按照发布信息距离进行排序
