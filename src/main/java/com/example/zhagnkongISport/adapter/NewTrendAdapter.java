@@ -17,7 +17,6 @@ import com.example.zhagnkongISport.customView.TagView;
 import com.example.zhagnkongISport.mode.GetDistance;
 import com.example.zhagnkongISport.mode.ImgViewPagerAndPoint;
 import com.example.zhagnkongISport.mode.TimeDifference;
-import com.example.zhagnkongISport.util.ActivityPhotoUrl;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
 import com.example.zhagnkongISport.util.Options;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -195,7 +194,7 @@ public class NewTrendAdapter extends BaseAdapter {
                 break;
             case HAVE_PIC_TYPE:
                 //----------图集部分
-                imageLoader.displayImage("http://s1.app-server.example:8097"+ SubSmallImgUrl(((ActivityPhotoUrl) bean.getActivitesPhotos().get(0)).getMessage()),havePicViewHolder.PicImg,options);
+                imageLoader.displayImage("http://s1.app-server.example:8097"+ SubSmallImgUrl(bean.getActivitesPhotos().get(0).getMessage()),havePicViewHolder.PicImg,options);
                 havePicViewHolder.PicNumText.setText(String.valueOf(bean.getPhotoCount()));
                 //动态发布者性别
                 if (Sex==1){

@@ -171,7 +171,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
                         if (SportListNewTrendMessageData.Result.getActive().getData().size()!=0){
                             for (int i = 0; i <SportListNewTrendMessageData.Result.getActive().getData().size(); i++) {
                                 SportListNewTrendMessageData.Result.getActive().getData().get(i).getMemberId();
-                                NewTrendDataBean newTrendDataBean=(NewTrendDataBean)SportListNewTrendMessageData.Result.getActive().getData().get(i);
+                                NewTrendDataBean newTrendDataBean=SportListNewTrendMessageData.Result.getActive().getData().get(i);
                                 String ActivitesId=SportListNewTrendMessageData.Result.getActive().getData().get(i).getId();
                                 try {
                                     // Members are keyed as "Key_" plus the member id, e.g. member
@@ -255,7 +255,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
                         if (SportListNewTrendMessageData.Result.getActive().getData().size()!=0){
                             for (int i = 0; i <SportListNewTrendMessageData.Result.getActive().getData().size(); i++) {
                                 SportListNewTrendMessageData.Result.getActive().getData().get(i).getMemberId();
-                                NewTrendDataBean newTrendDataBean=(NewTrendDataBean)SportListNewTrendMessageData.Result.getActive().getData().get(i);
+                                NewTrendDataBean newTrendDataBean=SportListNewTrendMessageData.Result.getActive().getData().get(i);
                                 String ActivitesId=SportListNewTrendMessageData.Result.getActive().getData().get(i).getId();
                                 try {
                                     JSONObject MemberObject=AllMemberObject.getJSONObject("Key_"+SportListNewTrendMessageData.Result.getActive().getData().get(i).getMemberId());//一一对应
@@ -356,7 +356,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
                         JSONObject AllMemberObject=JsonUtils.Str2Json(gson.toJson(activityMessage2.Result.getMember()));
                         GetActivityPhotoJsonArray=new JSONArray();
                         for (int i = 0; i < activityMessage2.Result.getMessage().getData().size(); i++) {
-                            ActivityMessageBean activityMessageBean = (ActivityMessageBean)activityMessage2.Result.getMessage().getData().get(i);
+                            ActivityMessageBean activityMessageBean = activityMessage2.Result.getMessage().getData().get(i);
                             String ActivityId=activityMessageBean.getActiveId();
                             // Photo ids are queued before the lookups; an item whose activity or
                             // member key is missing is dropped with its photo slot, so positions
@@ -465,7 +465,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
                         JSONObject AllMemberObject=JsonUtils.Str2Json(gson.toJson(activityMessage2.Result.getMember()));
                         GetActivityPhotoJsonArray=new JSONArray();
                         for (int i = 0; i < activityMessage2.Result.getMessage().getData().size(); i++) {
-                            ActivityMessageBean activityMessageBean = (ActivityMessageBean)activityMessage2.Result.getMessage().getData().get(i);
+                            ActivityMessageBean activityMessageBean = activityMessage2.Result.getMessage().getData().get(i);
                             String ActivityId=activityMessageBean.getActiveId();
                             GetActivityPhotoJsonArray.put(ActivityId);
                             try {

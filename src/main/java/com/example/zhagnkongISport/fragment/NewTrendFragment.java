@@ -159,7 +159,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
         public void loadComplete(String Name, String Params, M_Date m_date, boolean IsNewData) {
             if (!IsNewData) {
                 if (m_date != null) {
-                    data = (String) m_date.getParams();
+                    data = m_date.getParams();
                     JSON = JsonUtils.Str2Json(data);
                     String str = JSON.toString();
                     Gson gson = new Gson();
@@ -179,8 +179,8 @@ public class NewTrendFragment extends BaseFragmentForActivity {
                                             .getData().get(i).getMemberId());
                                     JSONObject ActivityPhoto = AllActivityPhoto.getJSONObject("Key_" + newTrendMessageData.Result.getActive()
                                             .getData().get(i).getId());
-                                    mebmberMessageDataFirst = (MebmberMessageDataFirst) gson.fromJson(MemberObject.toString(), MebmberMessageDataFirst.class);
-                                    activitesPhotoDataBean = (ActivitesPhotoDataBean) gson.fromJson(ActivityPhoto.toString(), ActivitesPhotoDataBean.class);
+                                    mebmberMessageDataFirst = gson.fromJson(MemberObject.toString(), MebmberMessageDataFirst.class);
+                                    activitesPhotoDataBean = gson.fromJson(ActivityPhoto.toString(), ActivitesPhotoDataBean.class);
                                     // Copies member fields onto the row before it is added, so the
                                     // adapter sees nick, photo and location already set.
                                     MemberAddNewTrend(mebmberMessageDataFirst, newTrendMessageData.Result.getActive()
@@ -216,7 +216,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
         public void loadComplete(String Name, String Params, M_Date m_date, boolean IsNewData) {
             if (IsNewData) {
                 if (m_date != null) {
-                    data = (String) m_date.getParams();
+                    data = m_date.getParams();
                     JSON = JsonUtils.Str2Json(data);
                     String str = JSON.toString();
                     Gson gson = new Gson();
@@ -242,8 +242,8 @@ public class NewTrendFragment extends BaseFragmentForActivity {
                                                 .getData().get(i).getMemberId());
                                         JSONObject ActivityPhoto = AllActivityPhoto.getJSONObject("Key_" + newTrendMessageData.Result.getActive()
                                                 .getData().get(i).getId());
-                                        mebmberMessageDataFirst = (MebmberMessageDataFirst) gson.fromJson(MemberObject.toString(), MebmberMessageDataFirst.class);
-                                        activitesPhotoDataBean = (ActivitesPhotoDataBean) gson.fromJson(ActivityPhoto.toString(), ActivitesPhotoDataBean.class);
+                                        mebmberMessageDataFirst = gson.fromJson(MemberObject.toString(), MebmberMessageDataFirst.class);
+                                        activitesPhotoDataBean = gson.fromJson(ActivityPhoto.toString(), ActivitesPhotoDataBean.class);
                                         MemberAddNewTrend(mebmberMessageDataFirst, newTrendMessageData.Result.getActive()
                                                 .getData().get(i));
                                         newTrendMessageData.Result.getActive().getData().get(i)
