@@ -55,7 +55,6 @@ public class ChooseTagAdapter extends BaseAdapter {
 		TagBean tagBean = getItem(position);
 		String TagName = tagBean.getTitle();
 		boolean IsChoose = tagBean.isChoose();
-		tagBean.getId();
 
 		viewHolder.sportText.setText(TagName);
 		// Both branches set a colour so a recycled row never keeps the previous row's highlight.

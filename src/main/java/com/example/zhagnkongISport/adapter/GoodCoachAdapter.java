@@ -72,7 +72,6 @@ public class GoodCoachAdapter extends BaseAdapter {
 		String UserNick = bean.getUserNick();
 		int Sex = bean.getUserSex();
 		int isAccompant = bean.Info.getIsAccompany();
-		bean.Info.getCity();
 		int Role = bean.getRole();
 		int[] tags = bean.getTags();
 		String Course = bean.getRemark();

@@ -126,9 +126,7 @@ public class RecommendSportAdapter extends BaseAdapter {
         final String HeadPhoto1 = NewTrend1.getHeadPhoto();
         final String UserNick1 = NewTrend1.getUserNick();
         final long MemberId1 = NewTrend1.getMemberId();
-        NewTrend1.getUserSex();
         ArrayList<ActivityPhotoUrl> ActivitesPhoto1 = NewTrend1.getActivitesPhotos();
-        NewTrend1.getCity();
         String AddTime1 = NewTrend1.getAddTime();
         int Role1 = NewTrend1.getRole();
         int TagId1 = NewTrend1.getTagId();
@@ -142,8 +140,6 @@ public class RecommendSportAdapter extends BaseAdapter {
         // Longitude is passed before latitude for both points, and the result is used as display
         // text.
         String Distance1 = GetDistance.GetDistance(Lng1,Lat1,MyLng,MyLat);
-        NewTrend1.getRemark();
-        NewTrend1.getJoinCount();
         int Type1 = NewTrend1.getType();
         String Title1 = NewTrend1.getTitle();
         String BeginTime1 = NewTrend1.getBeginTime();
@@ -185,10 +181,9 @@ public class RecommendSportAdapter extends BaseAdapter {
             public void onClick(View view) {
                 Intent intent = new Intent(context, SportsDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                NewTrendDataBean date = NewTrend1;
                 // The whole bean is passed as a Serializable extra, with "Name" telling the
                 // details screen which list it came from.
-                bundle.putSerializable("date",date);
+                bundle.putSerializable("date",NewTrend1);
                 intent.putExtras(bundle);
                 intent.putExtra("Name","RecommendSportAdapter");
                 context.startActivity(intent);
@@ -201,9 +196,7 @@ public class RecommendSportAdapter extends BaseAdapter {
             String HeadPhoto2 = NewTrend2.getHeadPhoto();
             String UserNick2 = NewTrend2.getUserNick();
             final long MemberId2 = NewTrend2.getMemberId();
-            NewTrend2.getUserSex();
             ArrayList<ActivityPhotoUrl> ActivitesPhoto2 = NewTrend2.getActivitesPhotos();
-            NewTrend2.getCity();
             String AddTime2 = NewTrend2.getAddTime();
             int Role2 = NewTrend2.getRole();
             System.out.println("<<<<<<<<<<<baba"+Role1+"<<<"+Role2);
@@ -212,8 +205,6 @@ public class RecommendSportAdapter extends BaseAdapter {
             double Lng2 = NewTrend2.getLng();
 
             String Distance2 = GetDistance.GetDistance(Lng2,Lat2,MyLng,MyLat);
-            NewTrend2.getRemark();
-            NewTrend2.getJoinCount();
             int Type2 = NewTrend2.getType();
             String Title2 = NewTrend2.getTitle();
             String BeginTime3 = NewTrend2.getBeginTime();
@@ -248,8 +239,7 @@ public class RecommendSportAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     Intent intent = new Intent(context, SportsDetailsActivity.class);
                     Bundle bundle = new Bundle();
-                    NewTrendDataBean date = NewTrend2;
-                    bundle.putSerializable("date",date);
+                    bundle.putSerializable("date",NewTrend2);
                     intent.putExtras(bundle);
                     intent.putExtra("Name","RecommendSportAdapter");
                     context.startActivity(intent);

@@ -80,7 +80,6 @@ public class SignUserAdapter extends BaseAdapter {
         String UserName = mebmberMessageDataFirst.getUserNick();
         int Role = mebmberMessageDataFirst.getRole();
         int[] TagIds = mebmberMessageDataFirst.getTags();
-        mebmberMessageDataFirst.Info.getCity();
         double Lat = mebmberMessageDataFirst.Info.getLat();
         double Lng = mebmberMessageDataFirst.Info.getLng();
         double MyLat = ((MyApplication)((Activity)context).getApplication()).getLatitude();

@@ -89,16 +89,12 @@ public class SportListAdapter extends BaseAdapter {
 			holder=(ViewHolder) convertView.getTag();
 		}
 		
-		// These getter results are discarded and have no effect on the row.
-		bean.getHeadPhoto();
 
-		bean.getUserNick();
 		
 		String AddTime=bean.getAddTime();
 		
 		String BeginTime=bean.getBeginTime();
 		
-		bean.getRole();
 		
 		String Title =bean.getTitle();
 		

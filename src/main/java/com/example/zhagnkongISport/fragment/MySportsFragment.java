@@ -690,20 +690,15 @@ public class MySportsFragment extends BaseFragmentForActivity {
      */
     private void SportListMemberAddNewTrend(NewTrendDataBean newTrendDataBean,MebmberMessageDataFirst mebmberMessageDataFirst){
         String UserNick =mebmberMessageDataFirst.getUserNick();
-        mebmberMessageDataFirst.getRemark();
         String HeadPhoto=mebmberMessageDataFirst.getHeadPhoto();
         int[]Tags=mebmberMessageDataFirst.getTags();
         int UserSex =mebmberMessageDataFirst.getUserSex();
         int Role=mebmberMessageDataFirst.getRole();
-        mebmberMessageDataFirst.getMemberId();
         if (mebmberMessageDataFirst.Info!=null){
             double Lng=mebmberMessageDataFirst.Info.getLng();
             double  Lat=mebmberMessageDataFirst.Info.getLat();
             String LastUpdate=mebmberMessageDataFirst.Info.getLastUpdate();
-            mebmberMessageDataFirst.Info.getProvince();
-            mebmberMessageDataFirst.Info.getCountry();
             String City=mebmberMessageDataFirst.Info.getCity();
-            mebmberMessageDataFirst.Info.getAuth_Info();
             newTrendDataBean.setMemberLng(Lng);
             newTrendDataBean.setMemberLat(Lat);
             newTrendDataBean.setLastUpdate(LastUpdate);
@@ -724,12 +719,10 @@ public class MySportsFragment extends BaseFragmentForActivity {
      */
     private void MyMesssageMemberAddNewTrend(ActivityMessageBean activityMessageBean,MebmberMessageDataFirst mebmberMessageDataFirst){
         String UserNick =mebmberMessageDataFirst.getUserNick();
-        mebmberMessageDataFirst.getRemark();
         String HeadPhoto=mebmberMessageDataFirst.getHeadPhoto();
         int[]Tags=mebmberMessageDataFirst.getTags();
         int UserSex =mebmberMessageDataFirst.getUserSex();
         int Role=mebmberMessageDataFirst.getRole();
-        mebmberMessageDataFirst.getMemberId();
         System.out.println("<<<<<<<<<<<<head"+HeadPhoto);
         activityMessageBean.setUserNick(UserNick);
         activityMessageBean.setHeadPhoto(HeadPhoto);
@@ -743,20 +736,15 @@ public class MySportsFragment extends BaseFragmentForActivity {
      */
     private void MemberAddNewTrend(ActivityMessageBean activityMessageBean,MebmberMessageDataFirst mebmberMessageDataFirst){
         String UserNick =mebmberMessageDataFirst.getUserNick();
-        mebmberMessageDataFirst.getRemark();
         String HeadPhoto=mebmberMessageDataFirst.getHeadPhoto();
         int[]Tags=mebmberMessageDataFirst.getTags();
         int UserSex =mebmberMessageDataFirst.getUserSex();
         int Role=mebmberMessageDataFirst.getRole();
-        mebmberMessageDataFirst.getMemberId();
         if (mebmberMessageDataFirst.Info!=null){
             double Lng=mebmberMessageDataFirst.Info.getLng();
             double  Lat=mebmberMessageDataFirst.Info.getLat();
             String LastUpdate=mebmberMessageDataFirst.Info.getLastUpdate();
-            mebmberMessageDataFirst.Info.getProvince();
-            mebmberMessageDataFirst.Info.getCountry();
             String City=mebmberMessageDataFirst.Info.getCity();
-            mebmberMessageDataFirst.Info.getAuth_Info();
             activityMessageBean.getNewTrendDataBean().setMemberLng(Lng);
             activityMessageBean.getNewTrendDataBean().setMemberLat(Lat);
             activityMessageBean.getNewTrendDataBean().setLastUpdate(LastUpdate);

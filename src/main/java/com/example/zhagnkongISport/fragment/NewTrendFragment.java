@@ -330,23 +330,18 @@ public class NewTrendFragment extends BaseFragmentForActivity {
      */
     private void MemberAddNewTrend(MebmberMessageDataFirst mebmberMessageDataFirst, NewTrendDataBean newTrendDataBean) {
         String UserNick = mebmberMessageDataFirst.getUserNick();
-        mebmberMessageDataFirst.getRemark();
         String HeadPhoto = mebmberMessageDataFirst.getHeadPhoto();
         int[] Tags = mebmberMessageDataFirst.getTags();
         int UserSex = mebmberMessageDataFirst.getUserSex();
         int Role = mebmberMessageDataFirst.getRole();
-        mebmberMessageDataFirst.getMemberId();
 
         if (mebmberMessageDataFirst.Info != null) {
             double Lng = mebmberMessageDataFirst.Info.getLng();
             double Lat = mebmberMessageDataFirst.Info.getLat();
             String LastUpdate = mebmberMessageDataFirst.Info.getLastUpdate();
-            mebmberMessageDataFirst.Info.getProvince();
-            mebmberMessageDataFirst.Info.getCountry();
             // This local City shadows the City filter field. Writing to it does not change the
             // current filter.
             String City = mebmberMessageDataFirst.Info.getCity();
-            mebmberMessageDataFirst.Info.getAuth_Info();
 
             newTrendDataBean.setMemberLng(Lng);
             newTrendDataBean.setMemberLat(Lat);

@@ -98,9 +98,7 @@ public class RecommendFragment extends BaseFragmentForActivity {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.recommend_fragment, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.recommend_fragment, container, false);
 
     }
 
@@ -462,21 +460,16 @@ public class RecommendFragment extends BaseFragmentForActivity {
      */
     private void MemberAddNewTrend(MebmberMessageDataFirst mebmberMessageDataFirst, NewTrendDataBean newTrendDataBean) {
         String UserNick = mebmberMessageDataFirst.getUserNick();
-        mebmberMessageDataFirst.getRemark();
         String HeadPhoto = mebmberMessageDataFirst.getHeadPhoto();
         int[] Tags = mebmberMessageDataFirst.getTags();
         int UserSex = mebmberMessageDataFirst.getUserSex();
         int Role = mebmberMessageDataFirst.getRole();
-        mebmberMessageDataFirst.getMemberId();
         if (mebmberMessageDataFirst.Info != null) {
             double Lng = mebmberMessageDataFirst.Info.getLng();
             double Lat = mebmberMessageDataFirst.Info.getLat();
             String LastUpdate = mebmberMessageDataFirst.Info.getLastUpdate();
-            mebmberMessageDataFirst.Info.getProvince();
-            mebmberMessageDataFirst.Info.getCountry();
             // This local City shadows the fragment's City field, which stays the request filter.
             String City = mebmberMessageDataFirst.Info.getCity();
-            mebmberMessageDataFirst.Info.getAuth_Info();
 
             newTrendDataBean.setMemberLng(Lng);
             newTrendDataBean.setMemberLat(Lat);

@@ -110,10 +110,7 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 		@Override
 		public void loadComplete(String Name, String Params, M_Date m_date,
 				boolean IsNewData) {
-			// Both flags must be 1, so this runs only for a non-null result that is not new data.
-			int code = (m_date != null) ? 1 : 0;
-			int NewCode = (!IsNewData) ? 1 : 0;
-			if ((code & NewCode) != 0) {// 如果不是新数据
+			if (m_date != null && !IsNewData) {// 如果不是新数据
 				data = m_date.getParams();
 				JSON = JsonUtils.Str2Json(data);
 				String json = JSON.toString();
@@ -154,10 +151,7 @@ public class SportCalledFragment extends BaseFragmentForActivity {
 		@Override
 		public void loadComplete(String Name, String Params, M_Date m_date,
 				boolean IsNewData) {
-			int code = (m_date != null) ? 1 : 0;
-
-			int NewCode = (IsNewData) ? 1 : 0;
-			if ((code & NewCode) != 0) {// 如果是新数据
+			if (m_date != null && IsNewData) {// 如果是新数据
 				data = m_date.getParams();
 
 				JSON = JsonUtils.Str2Json(data);
