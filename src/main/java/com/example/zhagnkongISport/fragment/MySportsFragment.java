@@ -170,7 +170,6 @@ public class MySportsFragment extends BaseFragmentForActivity {
                         JSONObject AllMemberObject = JsonUtils.Str2Json(gson.toJson(SportListNewTrendMessageData.Result.getMember()));
                         if (SportListNewTrendMessageData.Result.getActive().getData().size()!=0){
                             for (int i = 0; i <SportListNewTrendMessageData.Result.getActive().getData().size(); i++) {
-                                SportListNewTrendMessageData.Result.getActive().getData().get(i).getMemberId();
                                 NewTrendDataBean newTrendDataBean=SportListNewTrendMessageData.Result.getActive().getData().get(i);
                                 String ActivitesId=SportListNewTrendMessageData.Result.getActive().getData().get(i).getId();
                                 try {
@@ -254,7 +253,6 @@ public class MySportsFragment extends BaseFragmentForActivity {
                         JSONObject AllMemberObject = JsonUtils.Str2Json(gson.toJson(SportListNewTrendMessageData.Result.getMember()));
                         if (SportListNewTrendMessageData.Result.getActive().getData().size()!=0){
                             for (int i = 0; i <SportListNewTrendMessageData.Result.getActive().getData().size(); i++) {
-                                SportListNewTrendMessageData.Result.getActive().getData().get(i).getMemberId();
                                 NewTrendDataBean newTrendDataBean=SportListNewTrendMessageData.Result.getActive().getData().get(i);
                                 String ActivitesId=SportListNewTrendMessageData.Result.getActive().getData().get(i).getId();
                                 try {
