@@ -16,6 +16,7 @@ import com.example.zhagnkongISport.activity.PersonalHomeActivity;
 import com.example.zhagnkongISport.customView.BaseHeadImg;
 import com.example.zhagnkongISport.customView.TagView;
 import com.example.zhagnkongISport.mode.GetDistance;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.coachinfo.CoachMessageDataSecond;
 
 import java.util.ArrayList;
@@ -88,9 +89,9 @@ public class GoodCoachAdapter extends BaseAdapter {
 		Activity activity = (Activity)context;   
 		// 1 shows male, 0 shows woman; any other value clears the image so a recycled row keeps no
 		// old icon.
-		if (Sex == 1) {
+		if (Sex == Constant.UserSex_MALE) {
 			viewHolder.SexImg.setImageResource(R.drawable.male);
-		} else if (Sex == 0) {
+		} else if (Sex == Constant.UserSex_WOMAN) {
 
 			viewHolder.SexImg.setImageResource(R.drawable.woman);
 		} else {

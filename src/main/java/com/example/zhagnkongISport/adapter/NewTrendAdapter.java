@@ -17,6 +17,7 @@ import com.example.zhagnkongISport.customView.TagView;
 import com.example.zhagnkongISport.mode.GetDistance;
 import com.example.zhagnkongISport.mode.ImgViewPagerAndPoint;
 import com.example.zhagnkongISport.mode.TimeDifference;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
 import com.example.zhagnkongISport.util.Options;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -174,9 +175,9 @@ public class NewTrendAdapter extends BaseAdapter {
         switch (type){
             case NO_PIC_TYPE:
                 //动态发布者性别
-                if (Sex==1){
+                if (Sex==Constant.UserSex_MALE){
                     noPicViewHolder.SexImg.setImageResource(R.drawable.male);
-                }else if (Sex==0){
+                }else if (Sex==Constant.UserSex_WOMAN){
                     noPicViewHolder.SexImg.setImageResource(R.drawable.woman);
                 }else{
                     // Any value other than 1 or 0 clears the icon so a recycled row does not keep
@@ -197,9 +198,9 @@ public class NewTrendAdapter extends BaseAdapter {
                 imageLoader.displayImage("http://s1.app-server.example:8097"+ SubSmallImgUrl(bean.getActivitesPhotos().get(0).getMessage()),havePicViewHolder.PicImg,options);
                 havePicViewHolder.PicNumText.setText(String.valueOf(bean.getPhotoCount()));
                 //动态发布者性别
-                if (Sex==1){
+                if (Sex==Constant.UserSex_MALE){
                     havePicViewHolder.SexImg.setImageResource(R.drawable.male);
-                }else if (Sex==0){
+                }else if (Sex==Constant.UserSex_WOMAN){
                     havePicViewHolder.SexImg.setImageResource(R.drawable.woman);
                 }else{
                     havePicViewHolder.SexImg.setImageResource(0);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.PersonalHomeActivity;
 import com.example.zhagnkongISport.mode.TimeDifference;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.Options;
 import com.example.zhagnkongISport.util.OrganaztionComment.OrganaztionCommentSecond;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -108,18 +109,18 @@ public class OrganaztionCommentAdapter extends BaseAdapter{
         String Content = bean.getMessage();
         // Role picks the certification badge: 4 organization, 3 website, 2 uncertified, 1 ordinary
         // user with no badge.
-        if(Role == 4){
+        if(Role == Constant.CERTIFICATE_ORGANIZATION){
             viewHolder.authImg.setImageResource(R.drawable.certification_authority_img);   //4为组织认证logo
-        }else if(Role == 2){
+        }else if(Role == Constant.NORMAL_COACH){
             viewHolder.authImg.setImageResource(R.drawable.no_certification);
-        }else if(Role == 3){
+        }else if(Role == Constant.CERTIFICATE_COACH){
             viewHolder.authImg.setImageResource(R.drawable.certification);//3为网站认证logo
-        }else if(Role == 1){
+        }else if(Role == Constant.NORMAL_USER){
             viewHolder.authImg.setImageResource(0);  //1为普通用户
         }
-        if (Sex==1){
+        if (Sex==Constant.UserSex_MALE){
             viewHolder.sexImg.setImageResource(R.drawable.male);
-        }else if (Sex==0){
+        }else if (Sex==Constant.UserSex_WOMAN){
             viewHolder.sexImg.setImageResource(R.drawable.woman);
         }
 

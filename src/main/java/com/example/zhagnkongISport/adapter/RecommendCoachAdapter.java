@@ -15,6 +15,7 @@ import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.PersonalHomeActivity;
 import com.example.zhagnkongISport.customView.RoundedImageView;
 import com.example.zhagnkongISport.customView.TagView;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.Options;
 import com.example.zhagnkongISport.util.RecommendCourseAndCoach.RecommendCoachMessage;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -94,11 +95,11 @@ public class RecommendCoachAdapter extends BaseAdapter {
         imageLoader.displayImage(HeadUrl,holder.HeadImg,options);
 
         // Role selects the certification badge
-        if (Role == 4){
+        if (Role == Constant.CERTIFICATE_ORGANIZATION){
             holder.auth_img.setImageResource(R.drawable.certification_authority_img);
-        }else if(Role == 2){
+        }else if(Role == Constant.NORMAL_COACH){
             holder.auth_img.setImageResource(R.drawable.no_certification);
-        }else if(Role == 3){
+        }else if(Role == Constant.CERTIFICATE_COACH){
             holder.auth_img.setImageResource(R.drawable.certification);
         }else {
             holder.auth_img.setImageResource(0);

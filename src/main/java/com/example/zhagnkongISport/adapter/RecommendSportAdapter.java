@@ -21,6 +21,7 @@ import com.example.zhagnkongISport.customView.TagView;
 import com.example.zhagnkongISport.mode.GetDistance;
 import com.example.zhagnkongISport.mode.TimeDifference;
 import com.example.zhagnkongISport.util.ActivityPhotoUrl;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
 import com.example.zhagnkongISport.util.Options;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -317,16 +318,16 @@ public class RecommendSportAdapter extends BaseAdapter {
             imageLoader.displayImage(Imgurl1String,HeadImg,HeadOptions);
             // A role outside 1 to 4 leaves the previous badge in place on a recycled view.
             switch (Role){
-            case 1:
+            case Constant.NORMAL_USER:
                 VImage.setImageResource(0);
                 break;
-            case 2:
+            case Constant.NORMAL_COACH:
                 VImage.setImageResource(R.drawable.no_certification);
                 break;
-            case 3:
+            case Constant.CERTIFICATE_COACH:
                 VImage.setImageResource(R.drawable.certification);
                 break;
-            case 4:
+            case Constant.CERTIFICATE_ORGANIZATION:
                 VImage.setImageResource(R.drawable.certification_authority_img);
                 break;
         }

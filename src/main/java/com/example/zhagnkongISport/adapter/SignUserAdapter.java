@@ -15,6 +15,7 @@ import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.customView.RoundedImageView;
 import com.example.zhagnkongISport.customView.TagView;
 import com.example.zhagnkongISport.mode.GetDistance;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.Options;
 import com.example.zhagnkongISport.util.mebmberinfo.MebmberMessageDataFirst;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -93,13 +94,13 @@ public class SignUserAdapter extends BaseAdapter {
         TagView tagView = new TagView();
         tagView.setArrayTagView((Activity)context,TagIds,viewHolder.Tag_layout);
         // Any role other than 1 to 4 leaves the previous badge in place on a recycled row.
-        if (Role == 4){
+        if (Role == Constant.CERTIFICATE_ORGANIZATION){
             viewHolder.authImg.setImageResource(R.drawable.certification_authority_img);
-        }else if(Role == 2){
+        }else if(Role == Constant.NORMAL_COACH){
             viewHolder.authImg.setImageResource(R.drawable.no_certification);
-        }else if(Role == 3){
+        }else if(Role == Constant.CERTIFICATE_COACH){
             viewHolder.authImg.setImageResource(R.drawable.certification);
-        }else if(Role == 1) {
+        }else if(Role == Constant.NORMAL_USER) {
             viewHolder.authImg.setImageResource(0);
         }
         viewHolder.DistanceText.setText(Distance);

@@ -18,6 +18,7 @@ import com.example.zhagnkongISport.customView.BaseHeadImg;
 import com.example.zhagnkongISport.customView.TagView;
 import com.example.zhagnkongISport.mode.TimeDifference;
 import com.example.zhagnkongISport.util.ActivityMessageBean;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.Options;
 import com.example.zhagnkongISport.util.SmileUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -153,10 +154,10 @@ public class SportMessageAdapter extends BaseAdapter{
         
         // Sex 1 shows the male icon and 0 the female icon; any other value clears the icon so a
         // recycled row keeps no old image.
-        if(Sex == 1)
+        if(Sex == Constant.UserSex_MALE)
         {
         	holder.SexImg.setImageResource(R.drawable.male);
-        }else if(Sex == 0){
+        }else if(Sex == Constant.UserSex_WOMAN){
         	holder.SexImg.setImageResource(R.drawable.woman);
         }else{
         	holder.SexImg.setImageResource(0);

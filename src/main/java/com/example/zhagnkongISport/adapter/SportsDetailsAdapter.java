@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.PersonalHomeActivity;
 import com.example.zhagnkongISport.mode.TimeDifference;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.GetRepalyBean;
 import com.example.zhagnkongISport.util.Options;
 import com.example.zhagnkongISport.util.SmileUtils;
@@ -114,13 +115,13 @@ public class SportsDetailsAdapter extends BaseAdapter {
 			
 			// Role 4, 2 and 3 each pick a certification badge and 1 clears it. Any other role
 			// leaves the badge a recycled row already had.
-			if(Role==4){
+			if(Role==Constant.CERTIFICATE_ORGANIZATION){
 				holder.authImg.setImageResource(R.drawable.certification_authority_img);
-			}else if(Role==2){
+			}else if(Role==Constant.NORMAL_COACH){
 				holder.authImg.setImageResource(R.drawable.no_certification);
-			}else if(Role==3){
+			}else if(Role==Constant.CERTIFICATE_COACH){
 				holder.authImg.setImageResource(R.drawable.certification);
-			}else if(Role==1){
+			}else if(Role==Constant.NORMAL_USER){
 				holder.authImg.setImageResource(0);
 			}
 		

@@ -27,6 +27,7 @@ import com.example.zhagnkongISport.activity.SettingActivity;
 import com.example.zhagnkongISport.activity.Sport_Message_FragmentActivity;
 import com.example.zhagnkongISport.customView.BaseHeadImg;
 import com.example.zhagnkongISport.customView.PersonalScrollView;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.DataAccessFactory;
 import com.example.zhagnkongISport.util.LocalDataObj;
 import com.example.zhagnkongISport.util.Options;
@@ -51,8 +52,8 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
     private TextView Location;///地址
     private RelativeLayout TitleBar;///标题
     private  int[] tags;
-    private int Role = 1;//默认情况下是个人会员
-    private int Sex = 1;
+    private int Role = Constant.NORMAL_USER;//默认情况下是个人会员
+    private int Sex = Constant.UserSex_MALE;
     private String City;
     private String HeadImagePath;///头像路径
     private long uid;
@@ -373,9 +374,9 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
                             Role=mebmberMessageData.getRole();//用户类型
                             Sex=mebmberMessageData.getUserSex();
                             // A Sex value other than 1 or 0 leaves the previous sex icon in place.
-                            if(Sex==1){
+                            if(Sex==Constant.UserSex_MALE){
                                 SexImg.setImageResource(R.drawable.male);
-                            }else if(Sex==0){
+                            }else if(Sex==Constant.UserSex_WOMAN){
                                 SexImg.setImageResource(R.drawable.woman);
                             }
                             // This is guarded because the response can arrive after the fragment
@@ -387,13 +388,13 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
                             // Role 1 is an individual member, the field default. A role outside 1,
                             // 2 and 4 leaves personalInfo_itemTextView and the coach image
                             // untouched in this block.
-                            if (Role==4){
+                            if (Role==Constant.CERTIFICATE_ORGANIZATION){
                                 personalInfo_itemTextView.setText("机构信息");
-                            }else if(Role==2){
+                            }else if(Role==Constant.NORMAL_COACH){
                                 isCertification_coach_imageview.setVisibility(View.VISIBLE);
                                 isCertification_coach_imageview.setImageResource(R.drawable.no_certification);
                                 personalInfo_itemTextView.setText("个人信息");
-                            }else if(Role==1){
+                            }else if(Role==Constant.NORMAL_USER){
                                 isCertification_coach_imageview.setVisibility(View.GONE);
                                 personalInfo_itemTextView.setText("个人信息");
                             }
@@ -402,7 +403,7 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
                             // This runs after the block above, so for roles 3 and 4 its settings
                             // replace whatever that block set on the coach image and the info
                             // label.
-                            if(Role==3||Role==4){
+                            if(Role==Constant.CERTIFICATE_COACH||Role==Constant.CERTIFICATE_ORGANIZATION){
 
                                 AuthText.setVisibility(View.VISIBLE);
                                 AuthText.setText(AuthInfo);
