@@ -14,6 +14,7 @@ import com.example.zhagnkongISport.activity.PersonalHomeActivity;
 import com.example.zhagnkongISport.customView.RoundedImageView;
 import com.example.zhagnkongISport.mode.TimeDifference;
 import com.example.zhagnkongISport.util.ChatMessage.ChatMessageDataSecond;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.Options;
 import com.example.zhagnkongISport.util.SmileUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -54,7 +55,7 @@ public class MyMessageTalkAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		// Any message type other than the exact received string is treated as sent.
-		return getItem(position).getMsgType().equals("接收的消息") ? RECEIVE : SEND;
+		return getItem(position).getMsgType().equals(Constant.RECEIVE) ? RECEIVE : SEND;
 	}
 
 	public int getCount() {

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.zhagnkongISport.R;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.MySportBean;
 
 import java.util.ArrayList;
@@ -99,11 +100,11 @@ public class MySportsAdapter extends BaseAdapter{
         viewHolder.YueBut.setVisibility(View.GONE);
         viewHolder.XunBut.setVisibility(View.GONE);
         viewHolder.PeiBut.setVisibility(View.GONE);
-        if (Type.equals("约")) {
+        if (Type.equals(Constant.SPORTS_TYPE_APPOINTMENT)) {
             viewHolder.YueBut.setVisibility(View.VISIBLE);
-        }else if (Type.equals("寻")) {
+        }else if (Type.equals(Constant.SPORTS_TYPE_LOOK_FOR)) {
             viewHolder.XunBut.setVisibility(View.VISIBLE);
-        }else if (Type.equals("陪")) {
+        }else if (Type.equals(Constant.SPORTS_TYPE_ACCOMPANY)) {
             viewHolder.PeiBut.setVisibility(View.VISIBLE);
         }
         return convertView;

@@ -34,6 +34,7 @@ import com.example.zhagnkongISport.customView.myRefresh.PtrFrameLayout;
 import com.example.zhagnkongISport.customView.myRefresh.PtrHandler;
 import com.example.zhagnkongISport.customView.myRefresh.header.StoreHouseHeader;
 import com.example.zhagnkongISport.customView.myRefresh.utils.LocalDisplay;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.DataAccessFactory;
 import com.example.zhagnkongISport.util.GetDateBolean;
 import com.example.zhagnkongISport.util.LocalDataObj;
@@ -53,7 +54,7 @@ public class GoodCoachFragment extends BaseFragmentForActivity {
     private TextView TagCoachText, CityCoachText;
     private TagPopWindow tagPopWindow;
     private CityPopWindow cityPopWindow;//城市选择弹窗
-    private final static int GET_SCREEN_TAG = 1;
+    private final static int GET_SCREEN_TAG = TagPopWindow.GET_SCREEN_TAG;
     private int PageSize = 10;
     private int PageIndex = 1;
     private int TagId = 0;
@@ -74,7 +75,7 @@ public class GoodCoachFragment extends BaseFragmentForActivity {
     private RolePopWindow rolePopWindow;
     private TextView CoachRoleText;
     private String coachRole;
-    private final static int GET_SCREEN_CITY = 2;
+    private final static int GET_SCREEN_CITY = CityPopWindow.GET_SCREEN_CITY;
     public final static int GET_COACH_ROLE = 3;
     private int isOnlyAccompany = 0;
 
@@ -351,9 +352,9 @@ public class GoodCoachFragment extends BaseFragmentForActivity {
                     City = data.getString("city");
                     // "全部城市" is sent as an empty string, which is the same value as the initial
                     // City filter.
-                    if (City.equals("全部城市")) {
+                    if (City.equals(Constant.ALLCity)) {
                         City = "";
-                    } else if (City.equals("本地")) {
+                    } else if (City.equals(Constant.LOCAL)) {
                         if (((MyApplication) getActivity().getApplication()).getCity() == null) {
                             City = "";
                             Toast.makeText(getActivity(), "无法定位，请打开定位", Toast.LENGTH_SHORT).show();

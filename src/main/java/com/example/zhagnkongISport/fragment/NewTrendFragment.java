@@ -37,6 +37,7 @@ import com.example.zhagnkongISport.customView.myRefresh.PtrFrameLayout;
 import com.example.zhagnkongISport.customView.myRefresh.PtrHandler;
 import com.example.zhagnkongISport.customView.myRefresh.header.StoreHouseHeader;
 import com.example.zhagnkongISport.customView.myRefresh.utils.LocalDisplay;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.DataAccessFactory;
 import com.example.zhagnkongISport.util.LocalDataObj;
 import com.example.zhagnkongISport.util.NewTrendDataBean;
@@ -80,8 +81,8 @@ public class NewTrendFragment extends BaseFragmentForActivity {
     //两个LevelLayout是否显示
     private boolean areLevel2Showing = true;
     private CustomProgressDialog progressDialog;
-    private static final int GET_SCREEN_TAG = 1;
-    private static final int GET_SCREEN_CITY = 2;
+    private static final int GET_SCREEN_TAG = TagPopWindow.GET_SCREEN_TAG;
+    private static final int GET_SCREEN_CITY = CityPopWindow.GET_SCREEN_CITY;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -538,9 +539,9 @@ public class NewTrendFragment extends BaseFragmentForActivity {
                     City = bundle.getString("city");
                     // "All cities" maps to an empty filter. "Local" maps to the application's
                     // located city, and if that is null the filter falls back to empty.
-                    if (City.equals("全部城市")) {
+                    if (City.equals(Constant.ALLCity)) {
                         City = "";
-                    } else if (City.equals("本地")) {
+                    } else if (City.equals(Constant.LOCAL)) {
                         City = ((MyApplication) getActivity().getApplication()).getCity();
                         if (City == null) {
                             City = "";
