@@ -160,7 +160,7 @@ public class RecommendSportAdapter extends BaseAdapter {
         // ignores it.
         HeadAndVImag(holder.HeadImg1,holder.VImage1,Role1,HeadPhoto1,Type1,holder.TypeImg1);
         PicImg(ActivitesPhoto1,holder.MainPic1);
-        holder.TagText1.setText(setTagView(TagId1));
+        holder.TagText1.setText(getTagName(TagId1));
         holder.UserName1.setText(UserNick1);
         holder.PublishTimeText1.setText(timeDifference.PublishTime(AddTime1));
         holder.TitleText1.setText(Title1);
@@ -220,7 +220,7 @@ public class RecommendSportAdapter extends BaseAdapter {
 
             HeadAndVImag(holder.HeadImg2,holder.VImage2,Role2,HeadPhoto2,Type2,holder.TypeImg2);
             PicImg(ActivitesPhoto2,holder.MainPic2);
-            holder.TagText2.setText(setTagView(TagId2));
+            holder.TagText2.setText(getTagName(TagId2));
             holder.UserName2.setText(UserNick2);
             holder.PublishTimeText2.setText(timeDifference.PublishTime(AddTime2));
             holder.TitleText2.setText(Title2);
@@ -282,7 +282,7 @@ public class RecommendSportAdapter extends BaseAdapter {
      * Maps a tag id to its name through the application's tag list. It returns "" when nothing
      * matches, and the last match wins if ids repeat.
      */
-    public String setTagView(int TagId){
+    public String getTagName(int TagId){
         String TagName ="";
         AllTagList = ((MyApplication)activity.getApplication()).getAllTagList();
 
