@@ -129,7 +129,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
         params = jsonArray.toString();
         if (getActivity() != null) {
             DAF.Get_Active_List_View_V2(getActivity(), Long.parseLong(LocalDataObj.GetUserLocalData("uid")), String.valueOf(0),
-                    "Get_Active_List_View_V2", params, LocalSQLNewThreadListener);
+                    "Get_Active_List_View_V2", params, LocalSQLNewTrendListener);
         }
     }
 
@@ -155,7 +155,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
     /**
      * Fills the list from the cached result in place of the rows it held, then binds a new adapter.
      */
-    private LoadDataListener LocalSQLNewThreadListener = new LoadDataListener() {
+    private LoadDataListener LocalSQLNewTrendListener = new LoadDataListener() {
         @Override
         public void loadComplete(String Name, String Params, M_Date m_date, boolean IsNewData) {
             if (!IsNewData) {
