@@ -478,10 +478,9 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
     public void onScroll(int scrollY) {
         float MoveY=scrollY;
         float Height=dip2px(48);
-        // clamp(value, max, min) returns Math.max(Math.min(value, min), max), so this call keeps
-        // MoveY / Height within 0..1. The second argument is the lower bound and the third is the
-        // value being clamped. For example, at density 2.0 Height is 96 px. A scrollY of 48 gives
-        // a ratio of 0.5, and any scrollY of 96 or more gives 1.
+        // clamp takes (value, min, max) but is called as (1.0, 0.0, MoveY / Height), so the result
+        // is MoveY / Height itself limited to 0..1. For example, at density 2.0 Height is 96 px. A
+        // scrollY of 48 gives a ratio of 0.5, and any scrollY of 96 or more gives 1.
         float ratio = clamp(1.0f, 0.0f, MoveY / Height);
         System.out.println("<<<<<<<<<<<"+MoveY+"<<<<"+ratio);
         // The title bar fades from fully opaque at the top to fully transparent once the content
@@ -490,11 +489,10 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
     }
 
     /**
-     * The parameter names do not match their roles. The result is value limited above by min, then
-     * limited below by max.
+     * The result is value limited above by max, then limited below by min.
      */
-    public static float clamp(float value, float max, float min) {
-        return Math.max(Math.min(value, min), max);
+    public static float clamp(float value, float min, float max) {
+        return Math.max(Math.min(value, max), min);
     }
 
     public int dip2px(float dpValue) {
