@@ -275,7 +275,7 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
     //请求请求后展示小红点
     private LoadDataListener Get_User_Message_Count_V2_Listener= new LoadDataListener() {
         @Override
-        public void loadComplete(String tag, String name, M_Date m_date, boolean fromCache) {
+        public void loadComplete(String Name, String Params, M_Date m_date, boolean IsNewData) {
             if(m_date != null){
                 String data = m_date.getParams();
                 JSONObject JSON= JsonUtils.Str2Json(data);
@@ -306,7 +306,7 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
     ////获取用户数据监听
     private LoadDataListener Get_Member_Info_Listener=new LoadDataListener() {
         @Override
-        public void loadComplete(String tag, String name, M_Date m_date, boolean fromCache) {
+        public void loadComplete(String Name, String Params, M_Date m_date, boolean IsNewData) {
             if(null != m_date){
                 // data and JSON are fields that are overwritten on every response. Only the most
                 // recent response is kept.
