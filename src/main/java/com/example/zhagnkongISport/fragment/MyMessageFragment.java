@@ -278,7 +278,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
      */
     private LoadDataListener Get_Local_Message_ViewListener = new LoadDataListener() {
         @Override
-        public void loadComplete(String key, String tag, M_Date m_date, boolean IsNewData) {
+        public void loadComplete(String Name, String Params, M_Date m_date, boolean IsNewData) {
 
 
             // Handles only cached data (IsNewData false). It fills the list quickly before the
@@ -350,7 +350,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
      */
     private LoadDataListener Get_Message_ViewListener = new LoadDataListener() {
         @Override
-        public void loadComplete(String key, String tag, M_Date m_date, boolean IsNewData) {
+        public void loadComplete(String Name, String Params, M_Date m_date, boolean IsNewData) {
 
             // The uid is read again on every reply because the logged-in user can change while
             // this fragment is alive. The partner lookup below compares against it.
