@@ -105,12 +105,12 @@ public class MyMessageAdapter extends BaseAdapter {
 			    // Throws NumberFormatException if the stored "uid" is absent or not numeric.
 			    long uid = Long.parseLong(LocalDataObj
 				.GetUserLocalData("uid"));
-			    long user_Id = myMessageBean.getMemberId();	
+			    long memberId = myMessageBean.getMemberId();	
 			    long userId = myMessageBean.getSendMemberId();	
 			    // Opens whichever side of the conversation is not the current user, checking the
 			    // member id first; if both equal the user, no UserId is sent.
-			    if (user_Id != uid) {
-			    	  intent.putExtra("UserId",user_Id);
+			    if (memberId != uid) {
+			    	  intent.putExtra("UserId",memberId);
 				}else if (userId != uid) {
 					 intent.putExtra("UserId",userId);
 				}
