@@ -106,13 +106,13 @@ public class MyMessageAdapter extends BaseAdapter {
 			    long uid = Long.parseLong(LocalDataObj
 				.GetUserLocalData("uid"));
 			    long memberId = myMessageBean.getMemberId();	
-			    long userId = myMessageBean.getSendMemberId();	
+			    long sendMemberId = myMessageBean.getSendMemberId();	
 			    // Opens whichever side of the conversation is not the current user, checking the
 			    // member id first; if both equal the user, no UserId is sent.
 			    if (memberId != uid) {
 			    	  intent.putExtra("UserId",memberId);
-				}else if (userId != uid) {
-					 intent.putExtra("UserId",userId);
+				}else if (sendMemberId != uid) {
+					 intent.putExtra("UserId",sendMemberId);
 				}
               context.startActivity(intent);
 			}
