@@ -208,10 +208,10 @@ public class RecommendSportAdapter extends BaseAdapter {
             String Distance2 = GetDistance.GetDistance(Lng2,Lat2,MyLng,MyLat);
             int Type2 = NewTrend2.getType();
             String Title2 = NewTrend2.getTitle();
-            String BeginTime3 = NewTrend2.getBeginTime();
+            String BeginTime2 = NewTrend2.getBeginTime();
             String BeginDate2;
             try {
-                Date date3 = sdf.parse(BeginTime3);
+                Date date3 = sdf.parse(BeginTime2);
                 BeginDate2 = s2.format(date3);
             } catch (ParseException e) {
                 BeginDate2 = "";
