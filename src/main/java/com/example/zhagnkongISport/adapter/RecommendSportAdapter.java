@@ -149,8 +149,8 @@ public class RecommendSportAdapter extends BaseAdapter {
         // bind. A null BeginTime is not caught here, since parse does not throw ParseException for
         // it.
         try {
-            Date date3 = sdf.parse(BeginTime1);
-            BeginDate1 = s2.format(date3);
+            Date beginDate = sdf.parse(BeginTime1);
+            BeginDate1 = s2.format(beginDate);
         } catch (ParseException e) {
             BeginDate1 = "";
             e.printStackTrace();
@@ -211,8 +211,8 @@ public class RecommendSportAdapter extends BaseAdapter {
             String BeginTime2 = NewTrend2.getBeginTime();
             String BeginDate2;
             try {
-                Date date3 = sdf.parse(BeginTime2);
-                BeginDate2 = s2.format(date3);
+                Date beginDate = sdf.parse(BeginTime2);
+                BeginDate2 = s2.format(beginDate);
             } catch (ParseException e) {
                 BeginDate2 = "";
                 e.printStackTrace();

@@ -116,7 +116,7 @@ public class SportMessageAdapter extends BaseAdapter{
 		
 		String AddTime=bean.getAddtime();
 		
-	    Date    dateTwo;
+	    Date    beginDate;
 	    
 		// The start time is parsed as yyyy-MM-dd HH:mm:ss and shown as MM-dd HH:mm, so "2015-06-03
 		// 18:30:00" becomes "06-03 18:30".
@@ -128,8 +128,8 @@ public class SportMessageAdapter extends BaseAdapter{
 		
 		// If parsing fails, the error is only printed and the start time shows as an empty string.
 		try {
-			dateTwo = df.parse(BeginTime);
-			BeginTimes=sdf.format(dateTwo);
+			beginDate = df.parse(BeginTime);
+			BeginTimes=sdf.format(beginDate);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
