@@ -325,12 +325,12 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
                         // JSONException, and everything after this line in the Code == 0 branch is
                         // skipped.
                         String ResultMember=jsonArray.getJSONObject(0).toString();
-                        MebmberMessageDataFirst mebmberMessageData= GetUserInfoV2.GetResult(ResultMember);
+                        MebmberMessageDataFirst mebmberMessageDataFirst= GetUserInfoV2.GetResult(ResultMember);
 
-                        if(null!=mebmberMessageData){
-                            HeadImagePath="http://images.example:8097/"+mebmberMessageData.getHeadPhoto();
-                            UserName=mebmberMessageData.getUserNick();
-                            String Remark=mebmberMessageData.getRemark();//签名
+                        if(null!=mebmberMessageDataFirst){
+                            HeadImagePath="http://images.example:8097/"+mebmberMessageDataFirst.getHeadPhoto();
+                            UserName=mebmberMessageDataFirst.getUserNick();
+                            String Remark=mebmberMessageDataFirst.getRemark();//签名
                             String Age="";
                             String CocahYear="";
                             String TeachMode="";
@@ -339,7 +339,7 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
                             String Price="";
                             // tags stays null until the first successful load. Before then, the
                             // PersonData click passes null as "tagId".
-                            tags=mebmberMessageData.getTags();
+                            tags=mebmberMessageDataFirst.getTags();
 
                             jsonArray=new JSONArray();
                             for (int i=0;i<tags.length;i++){
@@ -350,17 +350,17 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
                             // When Info is null, the local fields such as Age and Price stay empty
                             // strings. AuthInfo, City, IsAccompany and VenueID keep whatever
                             // values they had from an earlier load.
-                            if(mebmberMessageData.Info!=null){
-                                Age=mebmberMessageData.Info.getAge();//年龄
-                                Price=String.valueOf(mebmberMessageData.Info.getPrice()); //约球价格
-                                CocahYear=mebmberMessageData.Info.getCocahYear();//教龄
-                                TeachMode=mebmberMessageData.Info.getTeachMode();//教学模式
-                                TeachArea=mebmberMessageData.Info.getTeachArea();//教学区域
-                                Address=mebmberMessageData.Info.getAddress();//联系地址
-                                AuthInfo=mebmberMessageData.Info.getAuth_Info();
+                            if(mebmberMessageDataFirst.Info!=null){
+                                Age=mebmberMessageDataFirst.Info.getAge();//年龄
+                                Price=String.valueOf(mebmberMessageDataFirst.Info.getPrice()); //约球价格
+                                CocahYear=mebmberMessageDataFirst.Info.getCocahYear();//教龄
+                                TeachMode=mebmberMessageDataFirst.Info.getTeachMode();//教学模式
+                                TeachArea=mebmberMessageDataFirst.Info.getTeachArea();//教学区域
+                                Address=mebmberMessageDataFirst.Info.getAddress();//联系地址
+                                AuthInfo=mebmberMessageDataFirst.Info.getAuth_Info();
                                 City= MyApplication.GetInstance().City;
-                                IsAccompany= mebmberMessageData.Info.IsAccompany;
-                                VenueID=mebmberMessageData.Info.getVenueID();
+                                IsAccompany= mebmberMessageDataFirst.Info.IsAccompany;
+                                VenueID=mebmberMessageDataFirst.Info.getVenueID();
                             }
                             // An IsAccompany value other than 0 or 1 leaves both accompany images
                             // unchanged.
@@ -371,8 +371,8 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
                                 accompany_imageview.setImageResource(R.drawable.no_certification_accompany);
                                 isCertification_accompany_imageview.setImageResource(R.drawable.no_certification_accompany);
                             }
-                            Role=mebmberMessageData.getRole();//用户类型
-                            Sex=mebmberMessageData.getUserSex();
+                            Role=mebmberMessageDataFirst.getRole();//用户类型
+                            Sex=mebmberMessageDataFirst.getUserSex();
                             // A Sex value other than 1 or 0 leaves the previous sex icon in place.
                             if(Sex==Constant.UserSex_MALE){
                                 SexImg.setImageResource(R.drawable.male);
@@ -382,7 +382,7 @@ public class PersonalCenterFragment extends BaseFragmentForActivity implements P
                             // This is guarded because the response can arrive after the fragment
                             // has detached, when getActivity() returns null.
                             if(getActivity()!=null) {
-                                HeadImg.SetImgUrl(getActivity(), HeadImagePath, mebmberMessageData.getMemberId(), false, Role,true);
+                                HeadImg.SetImgUrl(getActivity(), HeadImagePath, mebmberMessageDataFirst.getMemberId(), false, Role,true);
                             }
 
                             // Role 1 is an individual member, the field default. A role outside 1,
