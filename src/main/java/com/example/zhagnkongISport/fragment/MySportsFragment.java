@@ -812,7 +812,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
         header = new StoreHouseHeader(getActivity());
         // The header's dp2px here is LocalDisplay's, not this class's dp2px.
         header.setPadding(0, LocalDisplay.dp2px(15), 0, 0);
-        header.initWithStringArray(com.example.zhagnkongISport.R.array.storehouse);
+        header.initWithStringArray(R.array.storehouse);
         // The header stays visible for 1500 ms after a refresh completes.
         frame.setDurationToCloseHeader(1500);
         frame.setHeaderView(header);

@@ -443,7 +443,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
     public void onResume() {
         super.onResume();
         //判断活动发布成功后，延时100毫秒刷新页面内容
-        Boolean IsSuccess = publishedSinceLastResume();
+        boolean IsSuccess = publishedSinceLastResume();
         if (IsSuccess) {
             frame.postDelayed(new Runnable() {
                 @Override
