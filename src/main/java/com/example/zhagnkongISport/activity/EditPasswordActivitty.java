@@ -37,11 +37,11 @@ public class EditPasswordActivitty extends Activity {
 	private EditText oldpassword, newpassWord,affirm_newpassWord;
 	private long uid;
 	private String oPass, nPass,affirmPass;
-	private LoadDataListener loadLisneter;
+	private LoadDataListener loadListener;
 	
 
 	private void setLoadDataComplete(LoadDataListener dataComplete) {
-		this.loadLisneter = dataComplete;
+		this.loadListener = dataComplete;
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class EditPasswordActivitty extends Activity {
 							String params = jsonArray.toString();
 							DAF.Member_Change_Password(
 									EditPasswordActivitty.this, uid,
-									"Member_Change_Password", params, loadLisneter);
+									"Member_Change_Password", params, loadListener);
 						}
 
 					} else {

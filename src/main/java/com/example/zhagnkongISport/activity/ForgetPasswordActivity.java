@@ -43,12 +43,12 @@ public class ForgetPasswordActivity extends Activity {
 	private TextView getCodeBut;
 	private long uid;
 	private String iphone, password, code;
-	private LoadDataListener loadLisneter;
+	private LoadDataListener loadListener;
 	private CountDownTimer mCountDownTimer;
 	private boolean verifyCodeSent;
 
 	private void setLoadDataComplete(LoadDataListener dataComplete) {
-		this.loadLisneter = dataComplete;
+		this.loadListener = dataComplete;
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class ForgetPasswordActivity extends Activity {
 						});
 
 						DAF.Member_Find_Password(ForgetPasswordActivity.this, uid, "Member_Find_Password", params,
-								loadLisneter);
+								loadListener);
 					}
 				}
 
@@ -207,7 +207,7 @@ public class ForgetPasswordActivity extends Activity {
 				jsonArray.put(iphone);
 				jsonArray.put(2);
 				String params = jsonArray.toString();
-				DAF.Send_Verify_Code(ForgetPasswordActivity.this, uid, "Send_Verify_Code", params, loadLisneter);
+				DAF.Send_Verify_Code(ForgetPasswordActivity.this, uid, "Send_Verify_Code", params, loadListener);
 
 			}
 

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 public class LoginActivity extends Activity {
 
 	DataAccessFactory dataAccessFactory=new DataAccessFactory();
-	private LoadDataListener loadLisneter;
+	private LoadDataListener loadListener;
 	private TextView registerText;
 	private TextView forgetPassword;
 	private ImageView backBut, loginBut;
@@ -61,7 +61,7 @@ public class LoginActivity extends Activity {
 	
 	private void setLoadDataComplete(LoadDataListener dataComplete)
 	{
-		this.loadLisneter = dataComplete;
+		this.loadListener = dataComplete;
 	}
 	
 	private void initView() {
@@ -295,7 +295,7 @@ public class LoginActivity extends Activity {
 				startProgressDialog();
 				
 				String id=LocalDataObj.GetUserLocalData("uid");
-				dataAccessFactory.Login(LoginActivity.this,Long.parseLong(id), "Login", params, loadLisneter);
+				dataAccessFactory.Login(LoginActivity.this,Long.parseLong(id), "Login", params, loadListener);
 				
 				break;
 			case R.id.backBut:

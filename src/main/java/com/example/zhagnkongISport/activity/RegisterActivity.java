@@ -45,12 +45,12 @@ public class RegisterActivity extends Activity {
     private String RequestPassword = "";//获取验证码的密码
     private DataAccessFactory dataAccessFactory = new DataAccessFactory();
     private JSONObject JSON;
-    private LoadDataListener loadLisneter;//获取验证码的Listener
+    private LoadDataListener loadListener;//获取验证码的Listener
     private String data;
     private String Verify_Code = "";//验证码
 
     private void setLoadDataComplete(LoadDataListener dataComplete) {
-        this.loadLisneter = dataComplete;
+        this.loadListener = dataComplete;
     }
 
     @Override
@@ -181,7 +181,7 @@ public class RegisterActivity extends Activity {
                     jsonArray.put(userId.getText().toString().trim());//phone
                     jsonArray.put(1);
                     String params = jsonArray.toString();//参数
-                    dataAccessFactory.Send_Verify_Code(RegisterActivity.this, 0, "Send_Verify_Code", params, loadLisneter);//访问接口返回数据
+                    dataAccessFactory.Send_Verify_Code(RegisterActivity.this, 0, "Send_Verify_Code", params, loadListener);//访问接口返回数据
                     break;
                 case R.id.nextBut:
                     iphone = userId.getText().toString().trim();

@@ -57,10 +57,10 @@ public class UserChooseTagActivity extends Activity {
 	private RegisterDataBean registerDataBean;// 用户个人信息
 	private UserInfoFirst userInfoFirst;
 	private SwitchAnimationUtil mSwitchAnimationUtil;
-	private LoadDataListener loadLisneter;
+	private LoadDataListener loadListener;
 	private void setLoadDataComplete(
-			LoadDataListener loadLisneter) {
-		this.loadLisneter = loadLisneter;
+			LoadDataListener loadListener) {
+		this.loadListener = loadListener;
 	}
 	
 	DataAccessFactory dataAccessFactory = new DataAccessFactory();
@@ -114,7 +114,7 @@ public class UserChooseTagActivity extends Activity {
 				}
 			}
 		});
-		dataAccessFactory.Get_Active_Tag_View(UserChooseTagActivity.this,0, "Get_Active_Tag_View", "",loadLisneter);
+		dataAccessFactory.Get_Active_Tag_View(UserChooseTagActivity.this,0, "Get_Active_Tag_View", "",loadListener);
  
 		// 标签的点击事件
 		choose_tag_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
