@@ -53,7 +53,7 @@ public class Constant {
 	
 	public static final String EDIT_PHOTO_CONTENT_ACTIVITY = "修改相册页面";
 	
-	public static final String ORGANIZATIO_NNAME = "机构名称";
+	public static final String ORGANIZATION_NAME = "机构名称";
 	
 	public static final String ORGANIZATION_TAG = "机构项目";
 	
