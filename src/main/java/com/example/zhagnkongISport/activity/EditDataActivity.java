@@ -56,7 +56,7 @@ public class EditDataActivity extends Activity {
     private String shown(String key) {
         String value = LocalDataObj.GetUserLocalData(key);
         if (key.equals("UserSex")) {
-            return value.equals("1") ? Constant.MALE : value.equals("0") ? Constant.WONMAN : "";
+            return value.equals("1") ? Constant.MALE : value.equals("0") ? Constant.WOMAN : "";
         }
         if (key.equals("Price") && !value.equals("")) {
             return value.equals("0") ? "免费" : value.equals("-1") ? "面议" : value + "元/小时";

@@ -33,7 +33,7 @@ public class Constant {
 	 * Text gender labels; the numeric codes are UserSex_MALE and the constants after it.
 	 */
 	public static final String MALE = "男";
-	public static final String WONMAN = "女";
+	public static final String WOMAN = "女";
 	
 	public static final int REGISTER = 1;
 	
