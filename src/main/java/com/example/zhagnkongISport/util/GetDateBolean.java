@@ -14,12 +14,12 @@ public class GetDateBolean {
 	 */
 	public static GetDateBean getDateBean ;
 	/**
-	 * The context parameter is unused. A null or empty date makes Gson return null, which throws
+	 * The context parameter is unused. A null or empty json makes Gson return null, which throws
 	 * on getCode.
 	 */
-	public static boolean GetDateTrueORFalse(Context context,String date){
+	public static boolean GetDateTrueORFalse(Context context,String json){
 		Gson gson = new Gson();
-		getDateBean = gson.fromJson(date,GetDateBean.class);
+		getDateBean = gson.fromJson(json,GetDateBean.class);
 		if (getDateBean.getCode()==0&&!(getDateBean.getResult()==null)) {
 			return true;
 		}
