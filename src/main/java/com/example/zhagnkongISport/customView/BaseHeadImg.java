@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.activity.PersonalHomeActivity;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.Options;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -39,11 +40,11 @@ public class BaseHeadImg extends RoundedImageView {
 	public void SetImgUrl(final Context context, String url, final long memberId, boolean openHome, int role, boolean border) {
 		ImageLoader.getInstance().displayImage(url, this, Options.getHeadImgOptions());
 		int badge = 0;
-		if (role == 2) {
+		if (role == Constant.NORMAL_COACH) {
 			badge = R.drawable.no_certification;
-		} else if (role == 3) {
+		} else if (role == Constant.CERTIFICATE_COACH) {
 			badge = R.drawable.certification;
-		} else if (role == 4) {
+		} else if (role == Constant.CERTIFICATE_ORGANIZATION) {
 			badge = R.drawable.certification_authority_img;
 		}
 		mBadge = badge == 0 ? null : getResources().getDrawable(badge);

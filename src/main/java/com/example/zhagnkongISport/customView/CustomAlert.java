@@ -26,6 +26,7 @@ import com.example.WriteLogLib.Model.M_Date;
 import com.example.WriteLogLib.Utils.JsonUtils;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.adapter.ListPopupWindowAdapter;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.DataAccessFactory;
 import com.example.zhagnkongISport.util.GetDateBolean;
 import com.example.zhagnkongISport.util.LocalDataObj;
@@ -202,8 +203,8 @@ public class CustomAlert {
 				mArrayList.add(""+i);
 			}
 		}else if(mes.equals("性别")){
-			mArrayList.add("男");
-			mArrayList.add("女");
+			mArrayList.add(Constant.MALE);
+			mArrayList.add(Constant.WOMAN);
 		}
 		mListPopupWindow = new ListPopupWindow(context);
 		ListPopupWindowAdapter mListPopupWindowAdapter = new ListPopupWindowAdapter(mArrayList,context);
@@ -262,15 +263,15 @@ public class CustomAlert {
 			 JSONArray jsonArray = new JSONArray();
 			 JSONArray jsonArray2 = new JSONArray();
 			 // Sex is coded 男=1 and 女=0. Any other text keeps the default of 1.
-			 int sex = 1;
+			 int sex = Constant.UserSex_MALE;
 			 int[] tagId = userData.getTagId();
 			 for(int i=0;i<tagId.length;i++){
 				 jsonArray2.put(tagId[i]);
 			 }
-			 if(editInfo.equals("男")){
-				 sex =1;
-			 }else if(editInfo.equals("女")){
-				 sex = 0;
+			 if(editInfo.equals(Constant.MALE)){
+				 sex = Constant.UserSex_MALE;
+			 }else if(editInfo.equals(Constant.WOMAN)){
+				 sex = Constant.UserSex_WOMAN;
 			 }
 			 jsonArray.put(userData.getRemark());
 			 jsonArray.put(userData.getUserName());
@@ -381,14 +382,14 @@ public class CustomAlert {
 						jsonArray.put(Tags[i]);
 					}
 					String userTags = jsonArray.toString();
-					// A role of 3 also saves the auth info. The later condition's Role==3 test can
-					// never be reached, so only role 2 goes through that branch.
-					if(Role==3){	
+					// A certified coach also saves the auth info. The later condition's CERTIFICATE_COACH test
+					// can never be reached, so only NORMAL_COACH goes through that branch.
+					if(Role==Constant.CERTIFICATE_COACH){	
 						String AuthInfo = userBaseInfoFirst.Result.Info.getAuth_Info();
 						LocalDataObj.SetUserLocalData("AuthInfo", AuthInfo);
 						String Str_Price = String.valueOf(Price);
 						LocalDataObj.SetUserLocalData("Price", Str_Price);
-					}else if(Role==2||Role==3){
+					}else if(Role==Constant.NORMAL_COACH||Role==Constant.CERTIFICATE_COACH){
 						String Str_Price = String.valueOf(Price);
 						LocalDataObj.SetUserLocalData("Price", Str_Price);
 					}

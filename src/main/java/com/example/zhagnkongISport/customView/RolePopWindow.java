@@ -14,10 +14,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.zhagnkongISport.R;
+import com.example.zhagnkongISport.fragment.GoodCoachFragment;
 
 /**
- * Drop-down menu for choosing a role; the choice is sent to the caller's Handler as message what=3
- * with the role string under key "role".
+ * Drop-down menu for choosing a role; the choice is sent to the caller's Handler as message
+ * GoodCoachFragment.GET_COACH_ROLE with the role string under key "role".
  */
 public class RolePopWindow extends PopupWindow {
 
@@ -104,7 +105,7 @@ public class RolePopWindow extends PopupWindow {
 				Bundle bundle=new Bundle();
 				bundle.putString("role", "教练");
 				msg.setData(bundle);
-				msg.what=3;
+				msg.what=GoodCoachFragment.GET_COACH_ROLE;
 				mHandler.sendMessage(msg);
 			}
 		});
@@ -124,7 +125,7 @@ public class RolePopWindow extends PopupWindow {
 				Bundle bundle=new Bundle();
 				bundle.putString("role", "陪练");
 				msg.setData(bundle);
-				msg.what=3;
+				msg.what=GoodCoachFragment.GET_COACH_ROLE;
 				mHandler.sendMessage(msg);
 			}
 		});

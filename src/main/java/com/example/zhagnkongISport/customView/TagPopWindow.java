@@ -21,6 +21,7 @@ import com.example.WriteLogLib.Model.M_Date;
 import com.example.WriteLogLib.Utils.JsonUtils;
 import com.example.zhagnkongISport.R;
 import com.example.zhagnkongISport.adapter.ChooseTagAdapter;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.DataAccessFactory;
 import com.example.zhagnkongISport.util.TagBean;
 
@@ -157,7 +158,7 @@ public class TagPopWindow extends PopupWindow {
                     }
 
                     TagBean AllTagBean = new TagBean();
-                    AllTagBean.setTitle("全部项目");
+                    AllTagBean.setTitle(Constant.ALLTAG);
                     AllTagBean.setId(0);
                     al.add(AllTagBean);
                     for (int i = 0; i < jsonarray.length(); i++) {

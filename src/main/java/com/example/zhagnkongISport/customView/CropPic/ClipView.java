@@ -2,6 +2,7 @@ package com.example.zhagnkongISport.customView.CropPic;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -52,7 +53,7 @@ public class ClipView extends View{
         //绘制右边
         canvas.drawRect(borderlength+BORDERDISTANCE, (height-borderlength)/2, width, (height+borderlength)/2, mPaint);
         //绘制边框
-        mPaint.setColor(0xffffffff);
+        mPaint.setColor(Color.WHITE);
         // The stroke width applies to the border lines that follow. The mask rectangles are drawn
         // before it is set.
         mPaint.setStrokeWidth(2.0f);

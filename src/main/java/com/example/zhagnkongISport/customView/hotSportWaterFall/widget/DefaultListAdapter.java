@@ -2,6 +2,7 @@ package com.example.zhagnkongISport.customView.hotSportWaterFall.widget;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public class DefaultListAdapter extends AsymmetricGridViewAdapter<DemoItem> {
 
         TextView title = new TextView(context);
         title.setText(item.getTitle());
-        title.setTextColor(0xFFFFFFFF);
+        title.setTextColor(Color.WHITE);
         title.setBackgroundColor(0x99000000);
         title.setSingleLine(true);
         int pad = (int) (4 * context.getResources().getDisplayMetrics().density);
