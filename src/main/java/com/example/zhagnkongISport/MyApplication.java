@@ -77,8 +77,6 @@ public class MyApplication extends Application{
 			{
 				data=m_date.getParams();
 				JSON=JsonUtils.Str2Json(data);
-				data=m_date.getParams();
-				JSON=JsonUtils.Str2Json(data);
 				JSONArray json_all;
 				HashMap<String, String> hashmap;
 					try {

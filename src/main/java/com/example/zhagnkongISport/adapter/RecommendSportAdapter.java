@@ -289,7 +289,7 @@ public class RecommendSportAdapter extends BaseAdapter {
         for(int i = 0; i < AllTagList.size(); i++){
             // Ids are compared as strings. A map without an "id" key throws NullPointerException
             // here.
-            if(AllTagList.get(i).get("id").toString().equals(String.valueOf(TagId))){
+            if(AllTagList.get(i).get("id").equals(String.valueOf(TagId))){
                 TagName = AllTagList.get(i).get("tagName");
             }
         }

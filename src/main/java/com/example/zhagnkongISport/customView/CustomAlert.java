@@ -405,7 +405,7 @@ public class CustomAlert {
 					stopProgressDialog();
 				}else{
 					try {
-						String Result = this.JSON.getString("Result").toString();
+						String Result = this.JSON.getString("Result");
 						stopProgressDialog();
 						Toast.makeText(context, Result, Toast.LENGTH_SHORT).show();
 					} catch (JSONException e) {						

@@ -82,7 +82,6 @@ public class CustomPhotoContent {
 	private int getWinWidth() {
 		DisplayMetrics dm = new DisplayMetrics();
 		mcontext.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int width = dm.widthPixels;
-		return width; // 屏幕宽（像素，如：480px）
+		return dm.widthPixels; // 屏幕宽（像素，如：480px）
 	}
 }

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -76,7 +75,7 @@ public class TagPopWindow extends PopupWindow {
             view = layoutInflater.inflate(R.layout.city_and_tag_layout, null);
 
             gridView = (GridView) view.findViewById(R.id.choose_tag_gridview);
-            BlackView = (View) view.findViewById(R.id.BlackView);
+            BlackView = view.findViewById(R.id.BlackView);
             RequestTag();
 
 
@@ -96,8 +95,6 @@ public class TagPopWindow extends PopupWindow {
         // Together with setFocusable and setOutsideTouchable, a background drawable lets touches
         // outside the window and the back key dismiss it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-
-        WindowManager manager = (WindowManager) context.getSystemService(context.WINDOW_SERVICE);
 
 
         popupWindow.showAsDropDown(parent, 0, dip2px(2));

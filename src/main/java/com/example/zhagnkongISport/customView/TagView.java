@@ -37,7 +37,7 @@ public class TagView {
         // no id matches, TagName keeps the value from the previous call, or stays null.
         for(int j = 0;j<AllTagList.size();j++){
 
-            if(AllTagList.get(j).get("id").toString().equals(String.valueOf(TagId))) {
+            if(AllTagList.get(j).get("id").equals(String.valueOf(TagId))) {
                 TagName = AllTagList.get(j).get("tagName");
 
             }
@@ -65,7 +65,7 @@ public class TagView {
             // repeated id adds a view again.
             for (int i = 0; i < Tags.length; i++) {
                 for (int j = 0; j < AllTagList.size(); j++) {
-                    if (AllTagList.get(j).get("id").toString().equals(String.valueOf(Tags[i]))) {
+                    if (AllTagList.get(j).get("id").equals(String.valueOf(Tags[i]))) {
                         TagName = AllTagList.get(j).get("tagName");
 
                         final TextView t = new TextView(mContext);
