@@ -101,15 +101,15 @@ public class CustomDialog extends Dialog {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 判断存储卡是否可以用，可用进行存储
 		if (hasSdcard()) {
-			Date data = new Date();
+			Date date = new Date();
 			// The fields are not padded, so names can collide; for example 1:23 on day 1 and 12:3
 			// on day 1 both give the same digits. getYear counts from 1900 and getMonth from zero.
-			String dateString = "" +(data.getYear()+1900)
-					+(data.getMonth()+1)
-					+ data.getDate()
-					+ data.getHours()
-					+ data.getMinutes()
-					+ data.getSeconds()+".png";
+			String dateString = "" +(date.getYear()+1900)
+					+(date.getMonth()+1)
+					+ date.getDate()
+					+ date.getHours()
+					+ date.getMinutes()
+					+ date.getSeconds()+".png";
 			PHOTO_FILE_NAME = dateString ;
 			// Passes the target file under the extra "Path", not MediaStore.EXTRA_OUTPUT.
 			intent.putExtra("Path", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
