@@ -28,7 +28,7 @@ public class CustomDialog extends Dialog {
  private static CustomDialog customDialog = null;
  private static final int PHOTO_REQUEST_CAMERA = 1;// 拍照
  private Context context = null;
- private String PHOTO_FILE_NAME = null;
+ private String photoFileName = null;
  
  
  public CustomDialog(Context context) {
@@ -110,9 +110,9 @@ public class CustomDialog extends Dialog {
 					+ date.getHours()
 					+ date.getMinutes()
 					+ date.getSeconds()+".png";
-			PHOTO_FILE_NAME = dateString ;
+			photoFileName = dateString ;
 			// Passes the target file under the extra "Path", not MediaStore.EXTRA_OUTPUT.
-			intent.putExtra("Path", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), PHOTO_FILE_NAME)));
+			intent.putExtra("Path", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), photoFileName)));
 		}
 		// The result goes to the static activity instance, which must be set before this call or
 		// it throws.
