@@ -58,12 +58,12 @@ public class CustomDialog extends Dialog {
   if (customDialog == null){
    return;
   }
-      Button bt1 = (Button) customDialog.findViewById(R.id.item_popupwindows_camera);
+      Button cameraButton = (Button) customDialog.findViewById(R.id.item_popupwindows_camera);
       Button bt2 = (Button) customDialog.findViewById(R.id.item_popupwindows_Photo);
       Button bt3 = (Button) customDialog.findViewById(R.id.item_popupwindows_cancel);
       
       //设置监听
-      bt1.setOnClickListener(PopWindowOnClickListener);
+      cameraButton.setOnClickListener(PopWindowOnClickListener);
       bt2.setOnClickListener(PopWindowOnClickListener);
       bt3.setOnClickListener(PopWindowOnClickListener);
  }
