@@ -59,12 +59,12 @@ public class CustomDialog extends Dialog {
    return;
   }
       Button cameraButton = (Button) customDialog.findViewById(R.id.item_popupwindows_camera);
-      Button bt2 = (Button) customDialog.findViewById(R.id.item_popupwindows_Photo);
+      Button albumButton = (Button) customDialog.findViewById(R.id.item_popupwindows_Photo);
       Button bt3 = (Button) customDialog.findViewById(R.id.item_popupwindows_cancel);
       
       //设置监听
       cameraButton.setOnClickListener(PopWindowOnClickListener);
-      bt2.setOnClickListener(PopWindowOnClickListener);
+      albumButton.setOnClickListener(PopWindowOnClickListener);
       bt3.setOnClickListener(PopWindowOnClickListener);
  }
   
