@@ -60,12 +60,12 @@ public class CustomDialog extends Dialog {
   }
       Button cameraButton = (Button) customDialog.findViewById(R.id.item_popupwindows_camera);
       Button albumButton = (Button) customDialog.findViewById(R.id.item_popupwindows_Photo);
-      Button bt3 = (Button) customDialog.findViewById(R.id.item_popupwindows_cancel);
+      Button cancelButton = (Button) customDialog.findViewById(R.id.item_popupwindows_cancel);
       
       //设置监听
       cameraButton.setOnClickListener(PopWindowOnClickListener);
       albumButton.setOnClickListener(PopWindowOnClickListener);
-      bt3.setOnClickListener(PopWindowOnClickListener);
+      cancelButton.setOnClickListener(PopWindowOnClickListener);
  }
   
  //按钮点击事件
