@@ -69,7 +69,7 @@ public class CustomDialog extends Dialog {
  }
   
  //按钮点击事件
- private android.view.View.OnClickListener PopWindowOnClickListener = new View.OnClickListener() {    
+ private View.OnClickListener PopWindowOnClickListener = new View.OnClickListener() {    
      
   public void onClick(View v) {
    switch (v.getId()) {

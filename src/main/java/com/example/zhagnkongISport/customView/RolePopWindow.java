@@ -50,7 +50,7 @@ public class RolePopWindow extends PopupWindow {
 		// again on every show.
 		if (popupWindow == null) {
 			LayoutInflater inflater = (LayoutInflater) context
-					.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = inflater.inflate(R.layout.role_menu, null);
 			coach_item_Imageview = (ImageView) view
 					.findViewById(R.id.coach_item_Imageview);

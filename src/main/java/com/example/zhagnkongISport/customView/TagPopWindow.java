@@ -70,7 +70,7 @@ public class TagPopWindow extends PopupWindow {
         // calls reuse them, so the tag list is only requested on that first show.
         if (popupWindow == null) {
 
-            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             view = layoutInflater.inflate(R.layout.city_and_tag_layout, null);
 
