@@ -36,13 +36,13 @@ public class RecommendCourserViewPager {
 		int AdvDataSize = AdvData.size();
 		// 网络图片
 		for (int i = 0; i < AdvDataSize; i++) {
-			RecommendCourseMessage RecommendCourseMessage = AdvData.get(i);
+			RecommendCourseMessage course = AdvData.get(i);
 			ImageView imageView = new ImageView(context);
 			imageLoader.displayImage("http://s1.images.example:8097/"
-					+ RecommendCourseMessage.getViewImage().toString(),
+					+ course.getViewImage().toString(),
 					imageView, options);
 			// Pages link to the course visit URL, while their images come from the image host.
-			ArrayListUrl.add(RecommendCourseMessage.getVisit_Url()
+			ArrayListUrl.add(course.getVisit_Url()
 					.toString());
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			advPics.add(imageView);
