@@ -45,7 +45,7 @@ public class TagPopWindow extends PopupWindow {
     private DataAccessFactory DAF = new DataAccessFactory();
     private JSONObject JSON;
     private String data;
-    private ArrayList<TagBean> al = new ArrayList<TagBean>();
+    private ArrayList<TagBean> tags = new ArrayList<TagBean>();
     private GridView gridView;
     private ChooseTagAdapter adapter;
     private CustomProgressDialog progressDialog;
@@ -151,13 +151,13 @@ public class TagPopWindow extends PopupWindow {
                     // On an empty Result the old entries are not cleared, but a second "全部项目"
                     // entry is still added.
                     if (jsonarray.length() != 0) {
-                        al.clear();
+                        tags.clear();
                     }
 
                     TagBean AllTagBean = new TagBean();
                     AllTagBean.setTitle(Constant.ALLTAG);
                     AllTagBean.setId(0);
-                    al.add(AllTagBean);
+                    tags.add(AllTagBean);
                     for (int i = 0; i < jsonarray.length(); i++) {
                         JSON = jsonarray.getJSONObject(i);
                         int id = JSON.getInt("Id");
@@ -165,17 +165,17 @@ public class TagPopWindow extends PopupWindow {
                         TagBean bean = new TagBean();
                         bean.setTitle(Title);
                         bean.setId(id);
-                        al.add(bean);
+                        tags.add(bean);
                     }
                     // Every entry whose title equals TagName is marked chosen and kept as the
                     // choice a tap unmarks. With no match, nothing is preselected.
-                    for (int i = 0; i < al.size(); i++) {
-                        if (al.get(i).getTitle().equals(TagName)) {
-                            al.get(i).setChoose(true);
-                            MyChooseTag.add(al.get(i).getId());
+                    for (int i = 0; i < tags.size(); i++) {
+                        if (tags.get(i).getTitle().equals(TagName)) {
+                            tags.get(i).setChoose(true);
+                            MyChooseTag.add(tags.get(i).getId());
                         }
                     }
-                    adapter = new ChooseTagAdapter(context, al);
+                    adapter = new ChooseTagAdapter(context, tags);
                     gridView.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -197,15 +197,15 @@ public class TagPopWindow extends PopupWindow {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            TagBean bean = al.get(position);
+            TagBean bean = tags.get(position);
 
 
-            for (int i = 0; i < al.size(); i++) {
+            for (int i = 0; i < tags.size(); i++) {
                 if (MyChooseTag.size() != 0) {
 
-                    if (MyChooseTag.get(0) == al.get(i).getId()) {
+                    if (MyChooseTag.get(0) == tags.get(i).getId()) {
 
-                        al.get(i).setChoose(false);
+                        tags.get(i).setChoose(false);
                         adapter.notifyDataSetChanged();
 
                     }
