@@ -185,7 +185,7 @@ public class CustomAlert {
 			public void onClick(View v) {
 				// Rebuilds the popup on every click and replaces the static field, so the
 				// isShowing check below always sees the new, unshown popup.
-				m_listpopuwindow(input,mes);
+				buildChoicePopup(input,mes);
 			if (!mListPopupWindow.isShowing()) {
 				//弹出选择框
 				mListPopupWindow.setAnchorView(v);
@@ -196,7 +196,7 @@ public class CustomAlert {
 		});
 	}
 	@SuppressWarnings("deprecation")
-	private static void m_listpopuwindow(final TextView textView,final String mes) {
+	private static void buildChoicePopup(final TextView textView,final String mes) {
 		ArrayList<String> mArrayList= new ArrayList<String>();
 		if(mes.equals("执教年限")){
 			for(int i = 1;i<101;i++){
