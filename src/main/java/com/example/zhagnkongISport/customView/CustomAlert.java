@@ -360,8 +360,8 @@ public class CustomAlert {
 		private JSONObject JSON;
 		private UserBaseInfoFirst userBaseInfoFirst;
 		private JSONArray jsonArray;
-		public void loadComplete(String msg_id, String reqid, M_Date data,boolean scb) {
-			if(data!=null&&scb){			
+		public void loadComplete(String Name, String Params, M_Date data,boolean isNewData) {
+			if(data!=null&&isNewData){			
 				this.data=data.getParams();
 				JSON=JsonUtils.Str2Json(this.data);
 				String response=this.JSON.toString();
@@ -425,8 +425,8 @@ public class CustomAlert {
 		private JSONObject JSON;
 
 		// A Code of 0 means success; the new price and auth info are read from Result.Info.
-		public void loadComplete(String msg_id, String reqid, M_Date data,boolean scb) {
-			if(data!=null&&scb){
+		public void loadComplete(String Name, String Params, M_Date data,boolean isNewData) {
+			if(data!=null&&isNewData){
 				this.data=data.getParams();
 				this.JSON=JsonUtils.Str2Json(this.data);
 				try {
@@ -454,9 +454,9 @@ public class CustomAlert {
 		private String data;
 		private JSONObject JSON;
 
-		// Unlike the other listeners, this one does not check scb, so it parses any non-null
+		// Unlike the other listeners, this one does not check isNewData, so it parses any non-null
 		// reply. Every reply, a null one too, closes the progress dialog.
-		public void loadComplete(String msg_id, String reqid, M_Date data,boolean scb) {
+		public void loadComplete(String Name, String Params, M_Date data,boolean isNewData) {
 			if(data!=null){
 				this.data = data.getParams();
 				this.JSON=JsonUtils.Str2Json(this.data);
