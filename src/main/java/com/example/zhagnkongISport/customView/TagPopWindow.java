@@ -141,7 +141,7 @@ public class TagPopWindow extends PopupWindow {
      */
     private LoadDataListener loadDataListener = new LoadDataListener() {
         @Override
-        public void loadComplete(String URL, String CacheUrl, M_Date param, boolean IsNewData) {
+        public void loadComplete(String methodName, String params, M_Date param, boolean IsNewData) {
             if (param != null) {
                 stopProgressDialog();
                 data = param.getParams();
