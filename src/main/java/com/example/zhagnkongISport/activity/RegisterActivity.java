@@ -22,6 +22,7 @@ import com.example.WriteLogLib.Model.LoadDataListener;
 import com.example.WriteLogLib.Model.M_Date;
 import com.example.WriteLogLib.Utils.JsonUtils;
 import com.example.zhagnkongISport.R;
+import com.example.zhagnkongISport.util.Constant;
 import com.example.zhagnkongISport.util.DataAccessFactory;
 import com.example.zhagnkongISport.util.RegisterDataBean;
 import com.umeng.analytics.MobclickAgent;
@@ -179,7 +180,7 @@ public class RegisterActivity extends Activity {
                     mCountDownTimer.start();//倒计时开始执行
                     JSONArray jsonArray = new JSONArray();
                     jsonArray.put(userId.getText().toString().trim());//phone
-                    jsonArray.put(1);
+                    jsonArray.put(Constant.REGISTER);
                     String params = jsonArray.toString();//参数
                     dataAccessFactory.Send_Verify_Code(RegisterActivity.this, 0, "Send_Verify_Code", params, loadListener);//访问接口返回数据
                     break;
