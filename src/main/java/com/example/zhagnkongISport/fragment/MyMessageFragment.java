@@ -92,7 +92,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
         // Only starts a network load while still on the first page. If pages have already been
         // fetched, the loaded list is left as it is.
         if (PageIndex == 1) {
-            intitNetData(PageSize, PageIndex);
+            initNetData(PageSize, PageIndex);
         }
     }
 
@@ -181,7 +181,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
      * as a JSON array in that order, e.g. page size 10 and page 3 are sent as "[10,3]". The reply
      * arrives in Get_Message_ViewListener.
      */
-    private void intitNetData(int PageSize, int PageIndex) {
+    private void initNetData(int PageSize, int PageIndex) {
 
         jsonArray = new JSONArray();
         jsonArray.put(PageSize);
@@ -243,7 +243,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                 PageSize = 10;
                 PageIndex = 1;
 
-                intitNetData(PageSize, PageIndex);
+                initNetData(PageSize, PageIndex);
             }
         });
 
@@ -260,7 +260,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // 正在上拉加载更多
-                intitNetData(10, PageIndex);
+                initNetData(10, PageIndex);
             }
         });
 
@@ -504,7 +504,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                 startProgressDialog();
                 PageSize = 10;
                 PageIndex = 1;
-                intitNetData(PageSize, PageIndex);
+                initNetData(PageSize, PageIndex);
             }
         }
     }
