@@ -73,7 +73,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
     private JSONArray jsonArray;
     private MyMessageViewListData2 myMessageViewListData;
     private MebmberMessageData mebmberMessageData;
-    private ArrayList<MyMessageViewListDataSecond> my_messsageData = new ArrayList<MyMessageViewListDataSecond>();
+    private ArrayList<MyMessageViewListDataSecond> my_messageData = new ArrayList<MyMessageViewListDataSecond>();
 
     private String data;
 
@@ -146,19 +146,19 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                 long uid = Long.parseLong(LocalDataObj.GetUserLocalData("uid"));
                 Intent intent = new Intent(getActivity(), MyMessage_ChildActivity.class);
 
-                String UserNick = my_messsageData.get(position - 2).getUserNick();
-                String ChatId = my_messsageData.get(position - 2).getChatId();
+                String UserNick = my_messageData.get(position - 2).getUserNick();
+                String ChatId = my_messageData.get(position - 2).getChatId();
 
                 long otherId = 0;// 聊天人id
                 String otherHeadImg = "";//聊天人头像
                 // The chat partner is whichever of MemberId and SendMemberId is not the logged-in
                 // user. If both equal uid, otherId stays 0 and otherHeadImg stays empty.
-                if (my_messsageData.get(position - 2).getMemberId() != uid) {
-                    otherId = my_messsageData.get(position - 2).getMemberId();
-                    otherHeadImg = my_messsageData.get(position - 2).getHeadPhoto();
-                } else if (my_messsageData.get(position - 2).getSendMemberId() != uid) {
-                    otherId = my_messsageData.get(position - 2).getSendMemberId();
-                    otherHeadImg = my_messsageData.get(position - 2).getHeadPhoto();
+                if (my_messageData.get(position - 2).getMemberId() != uid) {
+                    otherId = my_messageData.get(position - 2).getMemberId();
+                    otherHeadImg = my_messageData.get(position - 2).getHeadPhoto();
+                } else if (my_messageData.get(position - 2).getSendMemberId() != uid) {
+                    otherId = my_messageData.get(position - 2).getSendMemberId();
+                    otherHeadImg = my_messageData.get(position - 2).getHeadPhoto();
                 }
 
                 intent.putExtra("otherId", otherId);
@@ -168,7 +168,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                 startActivity(intent);
                 // Clears the unread count locally once the chat is opened, so the list redraws
                 // without a badge for this conversation.
-                my_messsageData.get(position - 2).setMessageCount(0);
+                my_messageData.get(position - 2).setMessageCount(0);
                 adapter.notifyDataSetChanged();
             }
         });
@@ -326,7 +326,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                                         .setUserNick(UserNick);
                                 myMessageViewListData.Result.getMessage().Data.get(i)
                                         .setHeadPhoto(HeadImagePath);
-                                my_messsageData.add(myMessageViewListData.Result
+                                my_messageData.add(myMessageViewListData.Result
                                         .getMessage().Data.get(i));
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -335,7 +335,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                             // known message time.
                             String LastTime = myMessageViewListData.Result.getMessage().Data.get(0).getLastMessageTime();
                             MsgLastTime(LastTime);
-                            adapter = new MyMessageAdapter(getActivity(), my_messsageData);
+                            adapter = new MyMessageAdapter(getActivity(), my_messageData);
                             MyMessageList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                         }
@@ -379,7 +379,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                             // rows are dropped so they are not listed twice. Later pages append to
                             // the rows already loaded.
                             if (PageIndex == 1) {
-                                my_messsageData.clear();
+                                my_messageData.clear();
                             }
 
                             JSONObject MemberObject = null;
@@ -412,7 +412,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                                             .setUserNick(UserNick);
                                     myMessageViewListData.Result.getMessage().Data.get(i)
                                             .setHeadPhoto(HeadImagePath);
-                                    my_messsageData.add(myMessageViewListData.Result
+                                    my_messageData.add(myMessageViewListData.Result
                                             .getMessage().Data.get(i));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -424,7 +424,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                             // just notify, so the list keeps its scroll position while loading
                             // more.
                             if (PageIndex == 1) {
-                                adapter = new MyMessageAdapter(getActivity(), my_messsageData);
+                                adapter = new MyMessageAdapter(getActivity(), my_messageData);
                                 MyMessageList.setAdapter(adapter);
                             } else {
                                 adapter.notifyDataSetChanged();
@@ -442,7 +442,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
                             // The empty-state layout appears only when nothing at all has been
                             // loaded. Running out of further pages leaves the existing rows
                             // visible.
-                            if (my_messsageData.size() == 0) {
+                            if (my_messageData.size() == 0) {
                                 NullDateLayout.setVisibility(View.VISIBLE);
                             }
                             stopProgressDialog();
@@ -497,7 +497,7 @@ public class MyMessageFragment extends BaseFragmentForActivity {
 
             // Reloads from page 1 when the tab is shown again and any of these hold: nothing is
             // loaded yet, the logged-in user has changed, or the activity reports unread messages.
-            if (my_messsageData.size() == 0 || MyUserId != Long.parseLong(LocalDataObj.GetUserLocalData("uid")) || MainFragmentActivity.MsgCount > 0) {
+            if (my_messageData.size() == 0 || MyUserId != Long.parseLong(LocalDataObj.GetUserLocalData("uid")) || MainFragmentActivity.MsgCount > 0) {
                 MyMessageList = (ListView) getView().findViewById(R.id.MyMessageList);
                 PageIndex = 1;
                 MyMessageList.setAdapter(null);
