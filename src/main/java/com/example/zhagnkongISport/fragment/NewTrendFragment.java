@@ -137,7 +137,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
      * Network request for page PagerIndex. Pull-to-refresh and the tag and city handlers reset
      * PagerIndex to 1 before calling this, and load-more calls it as is.
      */
-    private void ReuestNetNewTrendData() {
+    private void RequestNetNewTrendData() {
         JSONArray jsonArray = new JSONArray();
         JSONArray ActivityTypeJsonArray = new JSONArray();
         jsonArray.put(10);
@@ -400,7 +400,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 PagerIndex = 1;
-                ReuestNetNewTrendData();
+                RequestNetNewTrendData();
             }
         });
         // Blank header 20dp tall. It shifts adapter positions by one, which is why the item click
@@ -415,7 +415,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
         loadMoreListViewContainer.setLoadMoreHandler(new LoadMoreHandler() {
             @Override
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-                ReuestNetNewTrendData();
+                RequestNetNewTrendData();
             }
         });
 
@@ -522,7 +522,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
                         TagId = TagIds[0];
                         PagerIndex = 1;
                         startProgressDialog();
-                        ReuestNetNewTrendData();
+                        RequestNetNewTrendData();
                     }
                     break;
             }
@@ -552,7 +552,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
                     // arrival.
                     PagerIndex = 1;
                     startProgressDialog();
-                    ReuestNetNewTrendData();
+                    RequestNetNewTrendData();
                     break;
             }
         }

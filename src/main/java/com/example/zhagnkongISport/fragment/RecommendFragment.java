@@ -205,7 +205,7 @@ public class RecommendFragment extends BaseFragmentForActivity {
     /**
      * 请求最新的数据
      */
-    private void ReuestNetNewTrendData() {
+    private void RequestNetNewTrendData() {
         JSONArray jsonArray = new JSONArray();
         JSONArray ActivityTypeJsonArray = new JSONArray();
 
@@ -520,7 +520,7 @@ public class RecommendFragment extends BaseFragmentForActivity {
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Resetting to page 1 makes the listener clear the list and rebuild the adapter.
                 PagerIndex = 1;
-                ReuestNetNewTrendData();
+                RequestNetNewTrendData();
                 RequestCourseAndCoachData();
             }
         });
@@ -539,7 +539,7 @@ public class RecommendFragment extends BaseFragmentForActivity {
             public void onLoadMore(LoadMoreContainer loadMoreContainer) {
                 // Load-more uses the current PagerIndex, which the previous response has already
                 // advanced.
-                ReuestNetNewTrendData();
+                RequestNetNewTrendData();
             }
         });
     }
@@ -553,7 +553,7 @@ public class RecommendFragment extends BaseFragmentForActivity {
         boolean IsSuccess = publishedSinceLastResume();
         if (IsSuccess){
             PagerIndex = 1;
-            ReuestNetNewTrendData();
+            RequestNetNewTrendData();
             RequestCourseAndCoachData();
         }
         // This is paired with onPageEnd in onPause so page time is counted per visible period.
