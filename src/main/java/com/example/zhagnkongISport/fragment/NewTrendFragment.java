@@ -100,7 +100,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
             NewTrendListData = (ArrayList<NewTrendDataBean>)
                     savedInstanceState.getBundle("NewTrendListData").get("NewTrendListData");
         }
-        ReuestSQLNewTrendData();
+        RequestSQLNewTrendData();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class NewTrendFragment extends BaseFragmentForActivity {
      * Reads the cached copy of page 1, ten rows per page, for the current city and tag. Its
      * listener acts only when IsNewData is false, so fresh network data never lands here.
      */
-    private void ReuestSQLNewTrendData() {
+    private void RequestSQLNewTrendData() {
         JSONArray jsonArray = new JSONArray();
         JSONArray ActivityTypeJsonArray = new JSONArray();
         // Argument order is page size, page index, city, tag id, then an empty activity-type
