@@ -42,7 +42,7 @@ public class WelcomActivity extends Activity {
 		setContentView(R.layout.welcom_layout);
 		Start_img = (ImageView) findViewById(R.id.Start_img);
 
-		ReuestGetSplashView();
+		RequestGetSplashView();
 
 		Thread thread = new Thread(new Runnable() {
 			@Override
@@ -67,7 +67,7 @@ public class WelcomActivity extends Activity {
 		return false;
 	}
 
-	private void ReuestGetSplashView() {
+	private void RequestGetSplashView() {
 		DAF.Get_Splash_View(this,0, "Get_Splash_View", "", loadDataListener);
 	}
 
