@@ -368,7 +368,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
                                 // The activity bean must be built before the member fields are
                                 // set, because MyMesssageMemberAddNewTrend writes into the
                                 // NewTrendDataBean this call creates.
-                                MyMesssageTrendAddNewTrend(activityMessageBean,getActivityViewBean);
+                                MyMessageTrendAddNewTrend(activityMessageBean,getActivityViewBean);
                                 MyMesssageMemberAddNewTrend(activityMessageBean,mebmberMessageDataFirst);
                                 int ReleaseMemberId=getActivityViewBean.getMemberId();
                                 // Collects the id of each activity's publisher, which is a
@@ -471,7 +471,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
                                 JSONObject MemberObject=AllMemberObject.getJSONObject("Key_"+activityMessageBean.getMemberId());//一一对应
                                 mebmberMessageDataFirst=gson.fromJson(MemberObject.toString(),MebmberMessageDataFirst.class);
                                 GetActivityViewBean getActivityViewBean=gson.fromJson(ActivityObject.toString(),GetActivityViewBean.class);
-                                MyMesssageTrendAddNewTrend(activityMessageBean,getActivityViewBean);
+                                MyMessageTrendAddNewTrend(activityMessageBean,getActivityViewBean);
                                 MyMesssageMemberAddNewTrend(activityMessageBean,mebmberMessageDataFirst);
                                 int ReleaseMemberId=getActivityViewBean.getMemberId();
                                 GetMemberJsonArray.put(ReleaseMemberId);
@@ -758,7 +758,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
     /**
      * 将活动详情数据转换为NewTrendDataBean并放入ActivityMessageBean中
      */
-    private void MyMesssageTrendAddNewTrend(ActivityMessageBean activityMessageBean,GetActivityViewBean getActivityViewBean){
+    private void MyMessageTrendAddNewTrend(ActivityMessageBean activityMessageBean,GetActivityViewBean getActivityViewBean){
         // A new bean is created each time, replacing any bean the message held, so member and
         // photo fields must be set after this call.
         NewTrendDataBean newTrendDataBean=new NewTrendDataBean();
