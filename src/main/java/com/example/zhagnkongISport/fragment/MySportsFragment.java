@@ -366,10 +366,10 @@ public class MySportsFragment extends BaseFragmentForActivity {
                                 mebmberMessageDataFirst=gson.fromJson(MemberObject.toString(),MebmberMessageDataFirst.class);
                                 GetActivityViewBean getActivityViewBean=gson.fromJson(ActivityObject.toString(),GetActivityViewBean.class);
                                 // The activity bean must be built before the member fields are
-                                // set, because MyMesssageMemberAddNewTrend writes into the
+                                // set, because MyMessageMemberAddNewTrend writes into the
                                 // NewTrendDataBean this call creates.
                                 MyMessageTrendAddNewTrend(activityMessageBean,getActivityViewBean);
-                                MyMesssageMemberAddNewTrend(activityMessageBean,mebmberMessageDataFirst);
+                                MyMessageMemberAddNewTrend(activityMessageBean,mebmberMessageDataFirst);
                                 int ReleaseMemberId=getActivityViewBean.getMemberId();
                                 // Collects the id of each activity's publisher, which is a
                                 // different member from the message sender, for the member-info
@@ -472,7 +472,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
                                 mebmberMessageDataFirst=gson.fromJson(MemberObject.toString(),MebmberMessageDataFirst.class);
                                 GetActivityViewBean getActivityViewBean=gson.fromJson(ActivityObject.toString(),GetActivityViewBean.class);
                                 MyMessageTrendAddNewTrend(activityMessageBean,getActivityViewBean);
-                                MyMesssageMemberAddNewTrend(activityMessageBean,mebmberMessageDataFirst);
+                                MyMessageMemberAddNewTrend(activityMessageBean,mebmberMessageDataFirst);
                                 int ReleaseMemberId=getActivityViewBean.getMemberId();
                                 GetMemberJsonArray.put(ReleaseMemberId);
                             } catch (JSONException e) {
@@ -715,7 +715,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
      * Sets the sender's nick and photo on the message itself, and role, sex and tags on its
      * NewTrendDataBean, which must already exist.
      */
-    private void MyMesssageMemberAddNewTrend(ActivityMessageBean activityMessageBean,MebmberMessageDataFirst mebmberMessageDataFirst){
+    private void MyMessageMemberAddNewTrend(ActivityMessageBean activityMessageBean,MebmberMessageDataFirst mebmberMessageDataFirst){
         String UserNick =mebmberMessageDataFirst.getUserNick();
         String HeadPhoto=mebmberMessageDataFirst.getHeadPhoto();
         int[]Tags=mebmberMessageDataFirst.getTags();
@@ -730,7 +730,7 @@ public class MySportsFragment extends BaseFragmentForActivity {
     }
     /**
      * Fills the message's NewTrendDataBean with the publisher's profile from the member-info
-     * response, overwriting the role, sex and tags set by MyMesssageMemberAddNewTrend.
+     * response, overwriting the role, sex and tags set by MyMessageMemberAddNewTrend.
      */
     private void MemberAddNewTrend(ActivityMessageBean activityMessageBean,MebmberMessageDataFirst mebmberMessageDataFirst){
         String UserNick =mebmberMessageDataFirst.getUserNick();
