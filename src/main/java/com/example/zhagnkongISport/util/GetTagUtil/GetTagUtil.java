@@ -24,7 +24,7 @@ public class GetTagUtil {
 		// reflect the latest tags.
 		AllTagList = ((MyApplication) activity.getApplication()).getAllTagList();
 		for (int i = 0; i < AllTagList.size(); i++) {
-			if (AllTagList.get(i).get("id").toString().equals(String.valueOf(TagId))) {
+			if (AllTagList.get(i).get("id").equals(String.valueOf(TagId))) {
 				TagString = AllTagList.get(i).get("tagName");
 			}
 		}
@@ -42,7 +42,7 @@ public class GetTagUtil {
 		for (int j = 0; j < TagIds.length; j++) {
 			int TagId = TagIds[j];
 			for (int i = 0; i < AllTagList.size(); i++) {
-				if (AllTagList.get(i).get("id").toString().equals(String.valueOf(TagId))) {
+				if (AllTagList.get(i).get("id").equals(String.valueOf(TagId))) {
 					TagLists.add(AllTagList.get(i).get("tagName"));
 				}
 			}
